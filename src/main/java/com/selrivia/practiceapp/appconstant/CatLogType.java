@@ -22,6 +22,8 @@ public class CatLogType {
 	public static final int WATCH_OBSERVE = 13;
 	public static final int ENACT_SCN = 14;
 	public static final int REVIEW = 15;
+	/** The name VideoViewActivity uses for the review step. */
+	public static final int PRACTICE_REVIEW = REVIEW;
 	public static final int CANCEL = 16;
 	public static final int READ_ROLEPLAY = 22;
 }

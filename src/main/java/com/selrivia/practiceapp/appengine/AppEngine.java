@@ -786,6 +786,7 @@ public class AppEngine {
         try {
             // Get an SAXParserFactory
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
 
             // Get an SAXParser
             SAXParser sp = spf.newSAXParser();
@@ -3525,8 +3526,8 @@ public class AppEngine {
 		
 		
 		/**
-		 * Works like networkAuthenticate but uses id 40 for both notifyUI and the handler message,
-		 * and parses the reply as AduroLoginResp.
+		 * Works like networkAuthenticate but parses the reply as AduroLoginResp and reports every
+		 * outcome, success included, to the UI with id 40.
 		 */
 		private void networkCourseDldNotify(AduroCourseDldNotiFyReq courseDldReq) {
 			logDebug("Inside networkCourseDldNotify()");
@@ -3589,9 +3590,8 @@ public class AppEngine {
 						return;
 					}else if(mLoginResp.getRetCode().equalsIgnoreCase("SUCCESS") && 
 							mLoginResp.getRetVal()!=null){
-						Message msg = mAppEngHandler.obtainMessage(40, "Login Resp");
-						msg.obj = mLoginResp;
-						mAppEngHandler.sendMessage(msg);
+						engResp.mObject = mLoginResp;
+						BaseUI.notifyUI(40, -1, engResp);
 					}
 					else if(mLoginResp.getRetCode().equalsIgnoreCase("LOGIN_FAILED")){
 						logError("Inside networkCourseDldNotify() : LOGIN_FAILED");

@@ -105,6 +105,8 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
 		private LinearLayout container;
 
 		public ViewHolder(View v) {
+			msg = (TextView) v.findViewById(R.id.msg);
+			avtar_view = (ImageView) v.findViewById(R.id.avtar_view);
 		}
 	}
 }

@@ -1418,7 +1418,7 @@ public class JSInterface {
         int mcqEdgeID=0;
         try{
             AppEngine mAppEngine=AppEngine.getInstance();
-            String query=QueryTypes.GetMaxMcqEdgeId;
+            QueryTypes query=QueryTypes.GetMaxMcqEdgeId;
             String[] mcq={"11"};
             ArrayList<BaseBean> mMaxMcqEdgeList=AppEngine.mDatabase.rawQuery(query, mcq);
             if((mMaxMcqEdgeList==null) || (mMaxMcqEdgeList.size()<=0)){

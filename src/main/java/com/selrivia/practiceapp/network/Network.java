@@ -231,7 +231,7 @@ public class Network {
 
 			URL mUrl;
 			try {
-				mUrl = new URL("https://courseserver.example/live/" + api);
+				mUrl = new URL(AppConfig.hostUrl("https://courseserver.example/live/" + api));
 			} catch (Exception e) {
 				logError("Inside sendServerReq() : Exception : " + e);
 				mNetResp.netRespCode = -10008;
@@ -389,7 +389,7 @@ public class Network {
 			URL url;
 
 			try {
-				url = new URL("https://courseserver.example/live/" + api);
+				url = new URL(AppConfig.hostUrl("https://courseserver.example/live/" + api));
 
 				try {
 					conn = (HttpURLConnection) url.openConnection();

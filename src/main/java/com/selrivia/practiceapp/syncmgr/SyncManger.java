@@ -42,7 +42,7 @@ import com.selrivia.practiceapp.adurobeans.ReadAloud;
 import com.selrivia.practiceapp.adurobeans.ReadAloudReq;
 import com.selrivia.practiceapp.adurobeans.ReadAloudTrek;
 import com.selrivia.practiceapp.adurobeans.ReadAloudTrekReq;
-import com.selrivia.practiceapp.adurobeans.TokenPakageRespBean;
+import com.selrivia.practiceapp.beans.LicenseInfoBean;
 import com.selrivia.practiceapp.adurobeans.TokenParam;
 import com.selrivia.practiceapp.adurobeans.Track;
 import com.selrivia.practiceapp.adurobeans.TrackReq;
@@ -675,7 +675,7 @@ public class SyncManger {
 
 		logDebug("Inside getReadAloudReq()");
 		CertificateReq mTReq = new CertificateReq();
-		Object mParam = new Object();
+		Object mParam = new java.util.HashMap<String, Object>();
 		mTReq.setToken(token);
 		mTReq.setDecree(AudroDecree.certificate.name());
 		mTReq.setParam(mParam);
@@ -1260,7 +1260,7 @@ public class SyncManger {
 			if (mLoginResp.getRetVal() != null && mLoginResp.getRetVal().getProfile_pic() != null
 					&& !mLoginResp.getRetVal().getProfile_pic().equals("")) {
 				// The picture download is started from the response before retCode is checked.
-				new DownloadImageTask().execute("https://portal.example/view/profile_pic/" + mLoginResp.getRetVal().getProfile_pic());
+				new DownloadImageTask().execute(AppConfig.hostUrl("https://portal.example/view/profile_pic/" + mLoginResp.getRetVal().getProfile_pic()));
 			}
 
 			// mLoginResp cannot be null here because of the check at the top; getRetCode is not
@@ -1280,11 +1280,11 @@ public class SyncManger {
 				editor.putString("Token", token);
 				editor.apply();
 
-				List<TokenPakageRespBean> mPackageList = mLoginResp.getRetVal().getPackageInfo();
+				List<LicenseInfoBean> mPackageList = mLoginResp.getRetVal().getPackageInfo();
 				// getPackageInfo is not null-checked; a success reply without package info throws
 				// here.
 				for (int i = 0; i < mPackageList.size(); i++) {
-					TokenPakageRespBean mPackage = mPackageList.get(i);
+					LicenseInfoBean mPackage = mPackageList.get(i);
 
 					String whereClause = "package_code = " + sqlLiteral(mPackage.getPackage_code());
 					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(27, whereClause);
@@ -1682,7 +1682,7 @@ public class SyncManger {
 				return retVal;
 			}
 
-			MultiPartUtility multipart = new MultiPartUtility("https://portal.example/live/upload.php", "UTF-8");
+			MultiPartUtility multipart = new MultiPartUtility(AppConfig.hostUrl("https://portal.example/live/upload.php"), "UTF-8");
 			multipart.addFormField("token", token);
 			multipart.addFormField("file_name", severLocation);
 			multipart.addFormField("format", extension);

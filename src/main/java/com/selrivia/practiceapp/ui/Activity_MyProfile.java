@@ -882,7 +882,7 @@ public class Activity_MyProfile extends BaseUI
     {
         logDebug("Inside getReadAloudReq()");
         CertificateReq mTReq = new CertificateReq();
-        Object mParam = new Object();
+        Object mParam = new HashMap<String, Object>();
 
         mTReq.setToken(token);
         mTReq.setDecree(Audro.AudroDecree.getuserdetails.name());
@@ -1216,7 +1216,7 @@ public class Activity_MyProfile extends BaseUI
     private void loadSpinnerData(String url) {
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://content-host.example/live/tse_data.json",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, AppConfig.hostUrl("https://content-host.example/live/tse_data.json"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -765,7 +765,7 @@ public class Activity_OTP extends BaseUI {
                 if(loginResp.getRetVal().getProfile_pic() != null && !loginResp.getRetVal().getProfile_pic().equals(""))
                 {
                     DownloadImageTask downloadImageTask = new DownloadImageTask();
-                    downloadImageTask.execute("https://profile.example/view/profile_pic/"+loginResp.getRetVal().getProfile_pic());
+                    downloadImageTask.execute(AppConfig.hostUrl("https://profile.example/view/profile_pic/"+loginResp.getRetVal().getProfile_pic()));
                 }
 
                 mAppEngine.addEvFrSyncStart();

@@ -23,7 +23,7 @@ import com.selrivia.practiceapp.helper.SimpleItemTouchHelperCallback;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.StateMachine;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.selrivia.toi.R;
 
 import java.util.ArrayList;

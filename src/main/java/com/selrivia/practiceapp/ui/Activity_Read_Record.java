@@ -56,6 +56,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.DemoApplication;
+import com.selrivia.practiceapp.EXOPlayerSupportedFile.EventLogger;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ReadAloudTreckBean;

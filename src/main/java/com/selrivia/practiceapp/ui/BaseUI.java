@@ -77,7 +77,7 @@ import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.selrivia.toi.R;
 
 import java.io.File;

@@ -73,7 +73,7 @@ import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.practiceapp.utility.JSONHandler;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.selrivia.toi.R;
 
 import java.io.File;

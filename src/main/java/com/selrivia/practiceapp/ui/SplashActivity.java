@@ -142,6 +142,7 @@ public class SplashActivity extends BaseUI {
         AppEngine.getInstance().initFlag = false;
         AppEngine.getInstance().init(this);
         ReleaseConstant.requestCode = 0;
+        ReleaseConstant.mEncCipher = initiliseEncCipher();
         new getLatestVersionReq().execute(new Void[] {null, null, null});
     }
 
@@ -449,7 +450,7 @@ public class SplashActivity extends BaseUI {
                     AduroLoginResp  loginResp = (AduroLoginResp)msg.obj;
                     progDialogDismiss();
                     if(loginResp.getRetVal().getProfile_pic()!=null && !loginResp.getRetVal().getProfile_pic().equals("")) {
-                        new DownloadImageTask().execute("https://profile.example/view/profile_pic/" + loginResp.getRetVal().getProfile_pic());
+                        new DownloadImageTask().execute(AppConfig.hostUrl("https://profile.example/view/profile_pic/" + loginResp.getRetVal().getProfile_pic()));
                     }
                     mAppEngine.addEvFrSyncStart();   // Starts an async network call to sync the local database.
                     mStateMachine.nextState(this, 32, true, 1);

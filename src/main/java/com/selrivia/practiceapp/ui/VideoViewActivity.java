@@ -63,6 +63,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.DemoApplication;
+import com.selrivia.practiceapp.EXOPlayerSupportedFile.EventLogger;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.AnswerBean;
@@ -87,6 +88,11 @@ import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.toi.R;
+
+import static com.selrivia.practiceapp.appconstant.CatLogType.CONCEPT_XML;
+import static com.selrivia.practiceapp.appconstant.CatLogType.ENACT_SCN;
+import static com.selrivia.practiceapp.appconstant.CatLogType.PRACTICE_REVIEW;
+import static com.selrivia.practiceapp.appconstant.CatLogType.WATCH_OBSERVE;
 
 import java.io.File;
 import java.io.IOException;

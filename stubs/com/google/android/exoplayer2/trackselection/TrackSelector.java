@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2's com.google.android.exoplayer2.trackselection.TrackSelector, written for this build.
+package com.google.android.exoplayer2.trackselection;
+
+public abstract class TrackSelector {
+}

@@ -1,0 +1,19 @@
+// Stand-in for ExoPlayer 2's com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory, written for this
+// build.
+package com.google.android.exoplayer2.upstream;
+
+public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
+
+    private final String userAgent;
+    private final TransferListener<? super DataSource> listener;
+
+    public DefaultHttpDataSourceFactory(String userAgent, TransferListener<? super DataSource> listener) {
+        this.userAgent = userAgent;
+        this.listener = listener;
+    }
+
+    @Override
+    public DefaultHttpDataSource createDataSource() {
+        return new DefaultHttpDataSource(userAgent, listener);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2's com.google.android.exoplayer2.upstream.TransferListener, written for this build: told
+// about the bytes a data source reads.
+package com.google.android.exoplayer2.upstream;
+
+public interface TransferListener<S> {
+
+    void onTransferStart(S source, DataSpec dataSpec);
+
+    void onBytesTransferred(S source, int bytesTransferred);
+
+    void onTransferEnd(S source);
+}
