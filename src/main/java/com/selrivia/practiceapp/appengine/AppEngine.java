@@ -3387,24 +3387,6 @@ public class AppEngine {
 	         logDebug("Exit networkAuthenticate()");
 	     }
 
-	/**
-	 * Shared by every request method; each one checks it for null and for availability before
-	 * sending anything.
-	 */
-	/**
-	 * Holds the token taken from the last successful tokenUpdate reply, and is visible to every
-	 * AppEngine instance because it is static.
-	 */
-	public static String token ="";
-	/**
-	 * Receives the successful login and course download replies, so it must be set before those
-	 * replies arrive.
-	 */
-
-	/*
-	 * Worker thread whose request methods send a request to the server,
-	 * parse the reply and report the outcome to the UI.
-	 */
 
 		/**
 		 * Failures go to BaseUI.notifyUI with id 0, while success goes to mAppEngHandler as
@@ -4493,9 +4475,6 @@ public class AppEngine {
 			return true;
 		}
 
-	public static Database mDatabase = null ;	
-	private Context mContext =null;
-	private LLogger mElogger = null ;
 	
 
 		private String sqlText(Object value){

@@ -208,7 +208,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                     isGallaryImage = true;
                     chooseFromGallery();
                     break;
-                case R.id.cancel_btn:
+                case R.id.camera_close_btn:
                     cloaseCameraView();
                     break;
                 case R.id.image_btn:

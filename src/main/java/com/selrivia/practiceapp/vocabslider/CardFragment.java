@@ -1,6 +1,5 @@
 package com.selrivia.practiceapp.vocabslider;
 
-import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
@@ -23,7 +22,6 @@ import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.multilang.EnglishProperties;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.ui.VocabSliderActivity;
 import com.selrivia.toi.R;
 
@@ -52,8 +50,6 @@ public class CardFragment extends Fragment {
 
 	private static LLogger mElogger = null;
 
-	protected static Context mContext = null;
-
 	private static AppEngine mAppEngine;
 
 	/**
@@ -76,10 +72,9 @@ public class CardFragment extends Fragment {
 	private volatile boolean isRecording = false;
 	private String mRecPath = null;
 
-	public static Fragment getInstance(int position, Context context) {
+	public static Fragment getInstance(int position) {
 		mElogger = LLogger.getInstance();
 		mAppEngine = AppEngine.getInstance();
-		mContext = context;
 		CardFragment _mCardFragment = new CardFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
@@ -131,9 +126,6 @@ public class CardFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.item_vocab_slider, container, false);
-		if (mContext == null) {
-			mContext = StateMachine.mCurActivity;
-		}
 		if (mAppEngine == null) {
 			mAppEngine = AppEngine.getInstance();
 		}

@@ -18,17 +18,16 @@ import java.util.List;
 /**
  * One card per word of the vocabulary practice pracEdgeId, in the order the word list page shows
  * them (VocabWordTable rows of that edge), so the page's card index opens the same word here.
+ * The cards need nothing from the activity handed in.
  */
 public class CardFragmentPagerAdapter extends FragmentStatePagerAdapter implements CardAdapter {
 	private float baseElevation;
-	private VocabSliderActivity mActivity;
 	private AppEngine mAppEngine;
 	private List<CardFragment> fragments = new ArrayList<CardFragment>();
 
 	public CardFragmentPagerAdapter(FragmentManager fm, float baseElevation, String pracEdgeId, VocabSliderActivity activity) {
 		super(fm);
 		this.baseElevation = baseElevation;
-		this.mActivity = activity;
 		mAppEngine = AppEngine.getInstance();
 		ArrayList<BaseBean> mVWList = null;
 		if (pracEdgeId != null) {
@@ -61,7 +60,7 @@ public class CardFragmentPagerAdapter extends FragmentStatePagerAdapter implemen
 
 	@Override
 	public Fragment getItem(int position) {
-		return CardFragment.getInstance(position, mActivity);
+		return CardFragment.getInstance(position);
 	}
 
 	@Override
