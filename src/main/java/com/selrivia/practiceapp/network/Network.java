@@ -95,7 +95,7 @@ public class Network {
 		mFileinStream = null;
 
 		initFlag = false;
-		MAX_IO_BUFFERSIZE = 102400000;
+		MAX_IO_BUFFERSIZE = 8192;
 	}
 
 	/**
