@@ -280,6 +280,7 @@ public class SyncManger {
 				sendDecreeToServer(AudroDecree.readAloud, getReadAloudReq());
 
 			sendDecreeToServer(AudroDecree.componentProgress, getCompProgressReq());
+			sendDecreeToServer(AudroDecree.certificate, getCertReq());
 
 			// Not reached when an exception escapes, since the catch below only logs.
 			mAppEngine.addEvFrSyncComp();
