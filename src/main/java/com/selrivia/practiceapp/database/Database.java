@@ -386,11 +386,10 @@ public class Database {
 		SQLiteDatabase checkDB = null;
 
 		try {
-			// The path is built from the package name, and createDatabase reuses it when it
+			// The path is the app's database folder, and createDatabase reuses it when it
 			// creates the file.
-			DB_PATH = "/data/data/"
-					+ mContext.getApplicationContext().getPackageName()
-					+ "/databases/";
+			DB_PATH = mContext.getApplicationContext().getDatabasePath(DB_NAME).getParent()
+					+ "/";
 			String mypath = DB_PATH + DB_NAME;
 			checkDB = SQLiteDatabase.openDatabase(mypath, null,
 					SQLiteDatabase.OPEN_READWRITE);
