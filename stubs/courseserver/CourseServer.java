@@ -96,6 +96,23 @@ public class CourseServer {
 	}
 
 	/**
+	 * Test hook: the course is out in a new version on every running server (the version the
+	 * catalogue tells the app and the one in the course JSON it serves). Nothing in the server or
+	 * the app calls it.
+	 */
+	public static void setVersion(String courseCode, int version) {
+		synchronized (sRunning) {
+			for (CourseServer cs : sRunning) {
+				synchronized (cs.mService) {
+					Catalogue.Course course = cs.mCatalogue.getCourse(courseCode);
+					course.version = version;
+					course.courseJson.getAsJsonObject("course").addProperty("version", version);
+				}
+			}
+		}
+	}
+
+	/**
 	 * Test hook: the rows the user sent with a decree ("track", "pushanswer", "componentProgress",
 	 * "rating", "readAloud", "trackReadAloud", "ordercopy", "scanedQR", "user_device_token",
 	 * "user_course_signup").

@@ -180,6 +180,8 @@ public class Service {
 			return updateUserInfo(user, param).toString();
 		} else if (decree.equals("getuserdetails")) {
 			return userDetails(user).toString();
+		} else if (decree.equals("certificate")) {
+			return certificate(user).toString();
 		}
 		return reply("FAILURE", "Unknown decree", msg("This request is not supported.")).toString();
 	}
@@ -270,13 +272,14 @@ public class Service {
 	}
 
 	/**
-	 * login checks the password; refreshtoken (the sync, which only knows an empty password)
-	 * checks it only when one is sent.
+	 * The app keeps no password (its user row stores ""), so login (the sign-in screen, once the
+	 * sign-in service has checked the user's OTP) and refreshtoken (the sync) both know the user by
+	 * the SSO id; a password is checked only when one is sent.
 	 */
 	private JsonObject login(JsonObject p, boolean refresh) {
 		User user = mUsers.get(str(p, "login"));
 		String password = str(p, "password");
-		if (user == null || ((!refresh || password.length() > 0) && !password.equals(user.password))) {
+		if (user == null || (password.length() > 0 && !password.equals(user.password))) {
 			return reply("LOGIN_FAILED", "Login failed", msg("The login id or password is not correct."));
 		}
 		if (refresh && str(p, "location").length() > 0) {
@@ -655,6 +658,30 @@ public class Service {
 		val.addProperty("joining_purpose", user.joiningPurpose);
 		val.addProperty("referral_code", user.referBy);
 		val.addProperty("city", user.city);
+		return ok(val);
+	}
+
+	/**
+	 * The user's certificate details: the name, the chapters completed (componentProgress rows of
+	 * component_type 5) and the names of the courses all of whose chapters are completed.
+	 */
+	private JsonObject certificate(User user) {
+		Set<String> done = new HashSet<String>();
+		for (JsonElement row : rows(user, "componentProgress")) {
+			if (str(row.getAsJsonObject(), "component_type").equals("5")) {
+				done.add(str(row.getAsJsonObject(), "chapter_edge_id"));
+			}
+		}
+		StringBuilder courses = new StringBuilder();
+		for (Catalogue.Course course : mCatalogue.getCourses().values()) {
+			if (!course.chapterEdgeIds.isEmpty() && done.containsAll(course.chapterEdgeIds)) {
+				courses.append(courses.length() > 0 ? ", " : "").append(course.name);
+			}
+		}
+		JsonObject val = new JsonObject();
+		val.addProperty("name", (user.firstName + " " + user.lastName).trim());
+		val.addProperty("chapters_completed", String.valueOf(done.size()));
+		val.addProperty("courses_completed", courses.toString());
 		return ok(val);
 	}
 

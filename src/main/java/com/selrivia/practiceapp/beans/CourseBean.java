@@ -12,7 +12,7 @@ public class CourseBean extends BaseBean {
     private String desc;
     private String imgPath;
     private String status;
-    private String action;
+    private String action = "0";
     private int currentVersion;
     private int updateVersion;
     private int isDemo;

@@ -396,6 +396,13 @@ public class BaseUI extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        //Set the "app not used" notification alarm (62 hours, as NotificationService); onResume cancels it.
+        Intent intent = new Intent(this, AlarmReceiver.class);
+        intent.putExtra("requestcode", ReleaseConstant.APP_NOT_USED_2_NOTI_CODE);
+        PendingIntent alarmIntentRTC = PendingIntent.getBroadcast(this, ReleaseConstant.APP_NOT_USED_2_NOTI_CODE, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManagerRTC = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManagerRTC.set(AlarmManager.RTC, new Date().getTime() + 62 * 60 * 60 * 1000L, alarmIntentRTC);
     }
 
     @Override

@@ -1331,7 +1331,8 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
         mCourseParam.setCourse_code(courseCode);
         mCourseParam.setAppVersion(ReleaseConstant.APP_VERSION);
         mCourseParam.setLicence_key(ReleaseConstant.Static_Licence_Key);
-
+        // The saved course row takes the file name of this path as its data (Database).
+        AppConfig.AUDRO_ZIP_URL = AppConfig.APP_ROOT_DIR + File.separator + courseCode;
 
         AudroValidateCourseDldReq mAudroValidateReq = new AudroValidateCourseDldReq();
         mAudroValidateReq.setParam(mCourseParam);

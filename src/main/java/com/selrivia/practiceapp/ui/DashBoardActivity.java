@@ -6,6 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selrivia.practiceapp.adurobeans.AudroChapterContentDldResp;
+import com.selrivia.practiceapp.adurobeans.AudroChapterDldReq;
+import com.selrivia.practiceapp.adurobeans.ChapterParam;
 import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -21,6 +24,7 @@ import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
+import com.selrivia.practiceapp.utility.JSONHandler;
 import com.selrivia.practiceapp.utility.ZipUitilty;
 import com.selrivia.practiceapp.vocabslider.ShadowTransformer;
 import com.selrivia.toi.R;
@@ -28,11 +32,15 @@ import com.selrivia.toi.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Home of the current course (AppConfig.COURSE_EDGEID): a card slider of its chapters and
  * assessments. A card's start opens the chapter (state 12) or the assessment (state 18). Content
  * that is not on the device yet is first downloaded from its zip url (engine event 8) and
- * extracted into SDCARD_ROOTPATH; a chapter is then parsed (engine event 6). Started with the
+ * extracted into SDCARD_ROOTPATH; a chapter's exercise and practice rows come before its zip
+ * (chapter content request, UI event 48) and it is parsed after (engine event 6). Started with the
  * extra EXIT the screen only closes itself, which ends the app once the other screens restart it
  * with a cleared task.
  */
@@ -217,7 +225,15 @@ public class DashBoardActivity extends BaseUI {
 		if (mDldScnObj.getType() == CatLogType.ASSISMENT_XML) {
 			mAppEngine.downloadFileReq(mZipPath, 3, 0);
 		} else {
-			mAppEngine.downloadFileReq(mZipPath, 2, 0);
+			// A chapter's exercise and practice rows come first (event 48), then its zip.
+			ChapterParam mChapterParam = new ChapterParam();
+			mChapterParam.setCourse_code(AppConfig.COURSE_CODE);
+			mChapterParam.setChapter_edge_id(mDldScnObj.getUid());
+			AudroChapterDldReq mChapterDldReq = new AudroChapterDldReq();
+			mChapterDldReq.setParam(mChapterParam);
+			mChapterDldReq.setDecree("chapterContent");
+			mChapterDldReq.setToken(AppEngine.token);
+			mAppEngine.chapterContentDld(mChapterDldReq);
 		}
 	}
 
@@ -237,6 +253,29 @@ public class DashBoardActivity extends BaseUI {
 					}
 					mPdialog.incrementProgressBy(msg.arg1);
 				}
+			}
+			break;
+			case 48: { // chapter content: its rows go into the tables, then its zip is fetched
+				if (mDldScnObj == null) {
+					break;
+				}
+				if (!checkResponse(48, 11, msg.arg1)) {
+					logError("Inside handleMessage() : CHAPTER_CONTENT failed.");
+					dismissIncrProgressBar();
+					mDldScnObj = null;
+					break;
+				}
+				try {
+					String chapComponent = ((AudroChapterContentDldResp) msg.obj).getRetVal().getChapComponent();
+					if (new JSONHandler(9).parseChapter(new JSONObject(chapComponent)) && mAppEngine.saveChapterDatafromJSON()) {
+						mAppEngine.downloadFileReq(mZipPath, 2, 0);
+						break;
+					}
+				} catch (JSONException e) {
+					logError("Inside handleMessage() : chapComponent is not JSON : " + e);
+				}
+				dismissIncrProgressBar();
+				mDldScnObj = null;
 			}
 			break;
 			case 8: { // zip downloaded: arg2 is 11 for a chapter, 49 for an assessment

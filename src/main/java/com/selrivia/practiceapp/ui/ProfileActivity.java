@@ -186,6 +186,12 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
                     //Display image at UI.
                     setProfileImage();
+                    // The new picture waits for the sync's upload, as after capturing_btn.
+                    ArrayList<BaseBean> mPicList = mAppEngine.queryTable(DeviceTableType.UserInfoTable, null, null, null, null, null, null);
+                    if (mPicList != null && mPicList.size() > 0) {
+                        ((UserInfoBean) mPicList.get(0)).setImgCapture(true);
+                        mAppEngine.updateRow(DeviceTableType.UserInfoTable, mPicList, null, null);
+                    }
                     break;
                 case R.id.cancel_fullimage_tv:
                     // Cancel on a gallery image reopens the picker. Cancel on a camera image
@@ -766,6 +772,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                         chooseFromGallery();
                         break;
                     case R.id.camera_tv:
+                        isGallaryImage = false;
                         IS_IMAGE_CAPTURE = true;
                         Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (pictureIntent.resolveActivity(getPackageManager()) != null) {

@@ -143,6 +143,7 @@ public class SplashActivity extends BaseUI {
         AppEngine.getInstance().init(this);
         ReleaseConstant.requestCode = 0;
         ReleaseConstant.mEncCipher = initiliseEncCipher();
+        mContext = this; // the version task stores its result through mContext, which onResume sets only later
         new getLatestVersionReq().execute(new Void[] {null, null, null});
     }
 

@@ -539,7 +539,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Only the ended state counts. Other transitions, including pause and buffering, are
         // ignored.
-        if (playbackState == ExoPlayer.STATE_ENDED) {
+        if (playWhenReady && playbackState == ExoPlayer.STATE_ENDED) {
             mTotalVideoComp++;
             // Finishing a clip in review or concept marks the matching answer or question row
             // complete. sendDataToLastActivity later reads these flags to decide exercise
