@@ -113,7 +113,7 @@ public class AccountJobsTest extends AppTest {
             });
             Dialog update = ShadowDialog.getLatestDialog();
             assertEquals("9.9", app.getSharedPreferences("MyPreferences", 0).getString("AppVersion", ""));
-            assertTrue(withText(update.getWindow().getDecorView(), "Update") != null);
+            assertNotNull(withText(update.getWindow().getDecorView(), "Update"));
             assertTrue(withText(update.getWindow().getDecorView(), "Skip").performClick());
             assertEquals(Activity_SignUp.class, next(splash).getClass());
         } finally {
@@ -135,13 +135,8 @@ public class AccountJobsTest extends AppTest {
         pref.edit().remove("LicenseKey").remove("sortedCourseList").remove("C01_BG").commit();
 
         newProcess();
-        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the home screen", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(splash).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(CourseCodeActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(CourseCodeActivity.class.getName(), started(splash));
         ArrayList<BaseBean> categories = AppEngine.mDatabase.queryTable(DeviceTableType.Category_Table, null, null, null, null, null, null);
         assertEquals(1, categories.size());
         assertEquals("cat1", ((CategoryBean) categories.get(0)).getCategoryID());
@@ -290,7 +285,7 @@ public class AccountJobsTest extends AppTest {
     /** J10: the profile's options come from tse_data.json, the update is stored on the server and shown again on edit. */
     @Test
     public void profileIsCompletedOnTheServerAndShownOnEdit() throws Exception {
-        final Activity profile = signUp();
+        Activity profile = signUp();
         profileLoaded(profile);
         setText(profile, R.id.name_text, "");
         clickText(profile, "Update");
@@ -308,12 +303,7 @@ public class AccountJobsTest extends AppTest {
         select(profile, R.id.purpose_spinner, 0);
         assertEquals("Male", text(profile, R.id.gender_text));
         clickText(profile, "Update");
-        waitFor("the home screen", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(profile).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(CourseCodeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CourseCodeActivity.class.getName(), started(profile));
         assertEquals("Profile information updated successfully", ShadowToast.getTextOfLatestToast());
 
         Activity edit = Robolectric.buildActivity(Activity_MyProfile.class).setup().get();
@@ -325,6 +315,10 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Job interviews", text(edit, R.id.purpose_text));
         assertEquals("ravi@example.com", text(edit, R.id.username_text));
         assertFalse(edit.findViewById(R.id.username_text).isEnabled());
+        setText(edit, R.id.name_text, "Ravi Verma");
+        clickText(edit, "Update");
+        assertEquals(CourseCodeActivity.class.getName(), started(edit));
+        assertEquals("Ravi Verma", user().getUserName());
     }
 
     /** J12: the language picker stores the choice and goes on to sign-up. */
@@ -336,7 +330,7 @@ public class AccountJobsTest extends AppTest {
         clickText(language, "English");
         assertEquals("English", app.getSharedPreferences("MyPreferences", 0).getString("langType", null));
         assertNotNull(AppConfig.mProperties);
-        assertEquals(Activity_SignUp.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_SignUp.class.getName(), started(language));
     }
 
     /** J34: a picture from the gallery or the camera app becomes the user picture; the next sync pass uploads it. */
@@ -352,12 +346,12 @@ public class AccountJobsTest extends AppTest {
 
         File picked = tmp.newFile("picked.png");
         try (OutputStream out = new FileOutputStream(picked)) {
-            picture(40, 30).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         File userPic = new File(AppConfig.USER_PIC);
         choosePicture(profile, R.id.gallery_tv, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(userPic.delete());
-        choosePicture(profile, R.id.camera_tv, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(64, 48)));
+        choosePicture(profile, R.id.camera_tv, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture()));
         assertTrue(userPic.length() > 0);
         assertTrue(user().isImgCapture());
         byte[] taken = Files.readAllBytes(userPic.toPath());
@@ -369,6 +363,16 @@ public class AccountJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Waits for the activity to start the next screen and returns its class name, without starting it. */
+    private static String started(final Activity from) throws Exception {
+        waitFor("a screen after " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
 
     /** Starts the launcher activity and returns the screen it goes on to. */
     private Activity launch() throws Exception {
@@ -486,8 +490,8 @@ public class AccountJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Bitmap picture(int width, int height) {
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    private static Bitmap picture() {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3366cc);
         return b;
     }

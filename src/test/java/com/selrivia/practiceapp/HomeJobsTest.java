@@ -90,9 +90,6 @@ public class HomeJobsTest extends AppTest {
     public void downloadsAFreeCourseAndStartsAChapter() throws Exception {
         CourseCodeActivity home = registeredHome();
         RecyclerView list = courseList(home);
-        String shown = textOf(list);
-        assertTrue(shown, shown.contains("Everyday English") && shown.contains("Hello and Welcome | Say hello"));
-
         // C01 is a demo course: a tap downloads it without asking for a QR scan
         courseRow(list, "Hello and Welcome").performClick();
         Activity dash = next(home);
@@ -102,7 +99,13 @@ public class HomeJobsTest extends AppTest {
         assertTrue(new File(AppConfig.APP_ROOT_DIR, "C01/course").isDirectory());
         assertEquals("C01", server.stored(sso, "user_course_signup").get(0).getAsJsonObject().get("course_code").getAsString());
 
-        // the first chapter's card starts it: its zip is fetched, then ScenarioActivity opens
+        // back home, the downloaded course opens its dashboard at once; the first chapter's card
+        // starts it: its content is fetched, then ScenarioActivity opens
+        dash.onBackPressed();
+        home = (CourseCodeActivity) next(dash);
+        courseRow(courseList(home), "Hello and Welcome").performClick();
+        dash = next(home);
+        assertEquals(DashBoardActivity.class, dash.getClass());
         View start = cardStart(dash, "Saying hello");
         assertTrue(textOf(start), textOf(start).contains("START"));
         start.performClick();

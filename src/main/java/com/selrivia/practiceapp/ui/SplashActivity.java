@@ -143,7 +143,8 @@ public class SplashActivity extends BaseUI {
         AppEngine.getInstance().init(this);
         ReleaseConstant.requestCode = 0;
         ReleaseConstant.mEncCipher = initiliseEncCipher();
-        mContext = this; // the version task stores its result through mContext, which onResume sets only later
+        // The version task stores its result through mContext, which onResume would set too late.
+        mContext = this;
         new getLatestVersionReq().execute(new Void[] {null, null, null});
     }
 
