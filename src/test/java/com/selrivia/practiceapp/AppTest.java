@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 
 import courseserver.CourseServer;
@@ -79,8 +80,13 @@ public abstract class AppTest {
             }
         }
         AppEngine.token = "";
-        com.selrivia.practiceapp.relaseconstant.ReleaseConstant.Static_Licence_Key = "";
+        ReleaseConstant.Static_Licence_Key = "";
         AppConfig.isPackageNameInclude = false;
+        AppConfig.QR_RESULT = null;
+        AppConfig.DOWNLODABLE_CHAPTER_EDGE_ID = null;
+        AppConfig.isOpenQR = false;
+        AppConfig.AUDRO_ZIP_URL = "";
+        ReleaseConstant.requestCode = 0;
         SSOIntegration.reset();
         if (server == null) {
             server = CourseServer.start(0);

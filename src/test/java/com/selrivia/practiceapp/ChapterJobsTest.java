@@ -107,9 +107,6 @@ public class ChapterJobsTest extends AppTest {
 
     /** The dashboard of course C01, downloaded by a newly registered user. */
     private DashBoardActivity courseDashboard() throws Exception {
-        // a new process has scanned no QR code (an earlier test's scan would delay the dashboard)
-        AppConfig.QR_RESULT = null;
-        AppConfig.DOWNLODABLE_CHAPTER_EDGE_ID = null;
         // the device plays any sound it is given (a second of it)
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {

@@ -61,7 +61,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.apache.commons.io.IOUtils;
 import org.robolectric.Robolectric;
@@ -75,16 +74,6 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeJobsTest extends AppTest {
 
     private String sso;
-
-    /** The AppConfig state a new process starts with (AppTest does not clear it). */
-    @Before
-    public void newHomeState() {
-        AppConfig.QR_RESULT = null;
-        AppConfig.DOWNLODABLE_CHAPTER_EDGE_ID = null;
-        AppConfig.isOpenQR = false;
-        AppConfig.AUDRO_ZIP_URL = "";
-        ReleaseConstant.requestCode = 0;
-    }
 
     @Test
     public void downloadsAFreeCourseAndStartsAChapter() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
  * The start: the host's part only. Starts the launcher activity with the course server
  * replacement behind the host setting, and prints each screen it reaches with its text.
  */
-public class StartApp extends AppTest {
+public class StartAppTest extends AppTest {
 
     @Test
     public void startsFromTheLauncher() throws Exception {
