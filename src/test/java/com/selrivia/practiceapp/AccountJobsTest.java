@@ -365,20 +365,8 @@ public class AccountJobsTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
     /** Waits for the activity to start the next screen and returns its class name, without starting it. */
-    private static String started(final Activity from) throws Exception {
-        waitFor("a screen after " + from.getClass().getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Starts the launcher activity and returns the screen it goes on to. */
-    private Activity launch() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        return next(splash);
+    private static String started(Activity from) throws Exception {
+        return nextIntent(from).getComponent().getClassName();
     }
 
     /** Signs a new user up through the screens; returns the profile screen that follows. */

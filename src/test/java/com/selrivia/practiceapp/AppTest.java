@@ -7,21 +7,30 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selrivia.practiceapp.adurobeans.Audro;
+import com.selrivia.practiceapp.adurobeans.Registration;
+import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
+import com.selrivia.toi.R;
 
 import courseserver.CourseServer;
 
 import in.til.sdk.android.identity.sso.SSOIntegration;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Callable;
 
@@ -30,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the tests: runs the app under Robolectric with the course server replacement on a free
@@ -112,16 +122,81 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits for the activity to start another one, then starts that one as the host would. */
-    protected Activity next(final Activity from) throws Exception {
+    /** Waits for the activity to start another one, and returns the intent it started. */
+    protected static Intent nextIntent(final Activity from) throws Exception {
         waitFor("a screen after " + from.getClass().getSimpleName(), new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(from).peekNextStartedActivity() != null;
             }
         });
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits for the activity to start another one, then starts that one as the host would. */
+    protected Activity next(final Activity from) throws Exception {
+        return screen(nextIntent(from)).setup().get();
+    }
+
+    /** The activity the intent names, built (not yet created) as the host starts it. */
+    protected static ActivityController<? extends Activity> screen(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent);
+    }
+
+    /** The launcher activity, built (not yet created) as the host starts the app. */
+    protected ActivityController<? extends Activity> launcher() throws Exception {
+        return screen(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the launcher activity and returns the screen it goes on to. */
+    protected Activity launch() throws Exception {
+        return next(launcher().setup().get());
+    }
+
+    /** Starts the engine as the splash does, and waits for its thread. */
+    protected AppEngine startEngine() throws Exception {
+        final AppEngine engine = AppEngine.getInstance();
+        assertTrue(engine.init(app));
+        engine.setTablePrimaryKey();
+        waitFor("the engine's thread", () -> engine.mAppEngHandler != null);
+        return engine;
+    }
+
+    /**
+     * Registers a new user of the SSO id as Activity_OTP does once the OTP is verified (engine
+     * event 20), and waits until the engine has stored the login reply and handed it on to the
+     * screen (if one is up).
+     */
+    protected void register(String sso) throws Exception {
+        Registration reg = new Registration();
+        reg.setFirst_name("Ravi Kumar");
+        reg.setLast_name("");
+        reg.setEmail_id("");
+        reg.setPassword("ivaR@765");
+        reg.setMobile("9" + String.valueOf(System.nanoTime() % 1000000000L + 1000000000L).substring(1));
+        reg.setPincode("110001");
+        reg.setAppVersion(ReleaseConstant.APP_VERSION);
+        reg.setPlatform(ReleaseConstant.PLATFORM);
+        reg.setDeviceId(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
+        reg.setUser_sso_id(sso);
+        reg.setRefer_by("");
+        reg.setCity("");
+        reg.setState("");
+        reg.setCountry("India");
+        RegistrationReq req = new RegistrationReq();
+        req.setDecree(Audro.AudroDecree.register.name());
+        req.setParam(reg);
+        AppEngine.getInstance().addEvFrRegistration(req);
+        final SharedPreferences prefs = app.getSharedPreferences("MyPreferences", 0);
+        waitFor("the registration", () -> {
+            ArrayList<BaseBean> user = AppEngine.getInstance().getInfoList(0, null);
+            return user != null && user.size() > 0 && prefs.contains("CurrentLoginTime");
+        });
+        // the engine then hands the login reply to the screen
+        boolean[] handed = {false};
+        AppEngine.getInstance().mAppEngHandler.post(() -> handed[0] = true);
+        waitFor("the login reply", () -> handed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts a screen shows, in view order. */
@@ -138,5 +213,29 @@ public abstract class AppTest {
             }
         }
         return sb.toString();
+    }
+
+    /** The start button of the dashboard card that shows this name. */
+    protected static View cardStart(Activity dash, String name) {
+        List<View> cards = new ArrayList<View>();
+        withId(dash.getWindow().getDecorView(), R.id.cardView, cards);
+        for (View card : cards) {
+            if (textOf(card).contains(name)) {
+                return card.findViewById(R.id.startView);
+            }
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    /** Adds the views of this id below v (v too) to out, in view order. */
+    protected static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                withId(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
     }
 }

@@ -7,28 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.selrivia.practiceapp.adurobeans.Audro;
-import com.selrivia.practiceapp.adurobeans.Registration;
-import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.TestTableBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.AssismentActivity;
 import com.selrivia.practiceapp.ui.CourseCodeActivity;
 import com.selrivia.toi.R;
 
 import java.io.File;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -45,25 +37,8 @@ public class AssessmentJobTest extends AppTest {
     /** J31: the card downloads the assessment's zip, the quiz page reads it and its score is stored and tracked. */
     @Test
     public void assessmentFromTheDashboardWithScore() throws Exception {
-        final AppEngine engine = AppEngine.getInstance();
-        assertTrue(engine.init(app));
-        engine.setTablePrimaryKey();
-        waitFor("the engine's thread", () -> engine.mAppEngHandler != null);
-        Registration reg = new Registration();
-        reg.setFirst_name("Ravi");
-        reg.setLast_name("Kumar");
-        reg.setMobile("9700100001");
-        reg.setPassword("ivRa@765");
-        reg.setAppVersion(ReleaseConstant.APP_VERSION);
-        reg.setPlatform(ReleaseConstant.PLATFORM);
-        reg.setDeviceId(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
-        reg.setUser_sso_id("sso-assessment");
-        reg.setCountry("India");
-        RegistrationReq req = new RegistrationReq();
-        req.setDecree(Audro.AudroDecree.register.name());
-        req.setParam(reg);
-        engine.addEvFrRegistration(req);
-        waitFor("the user row", () -> engine.getInfoList(0, null) != null);
+        AppEngine engine = startEngine();
+        register("sso-assessment");
         CourseCodeActivity home = Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
         home.checkCourseCode("C03", false);
         Activity dash = next(home);
@@ -114,28 +89,5 @@ public class AssessmentJobTest extends AppTest {
         assertEquals(3, track.getTrackType());
         assertEquals("421", track.getModuleID());
         assertEquals(50, (int) track.getUsageScore());
-    }
-
-    /** The start button of the dashboard card that shows this name. */
-    private static View cardStart(Activity dash, String name) {
-        List<View> cards = new ArrayList<View>();
-        withId(dash.getWindow().getDecorView(), R.id.cardView, cards);
-        for (View card : cards) {
-            if (textOf(card).contains(name)) {
-                return card.findViewById(R.id.startView);
-            }
-        }
-        throw new AssertionError("no card " + name);
-    }
-
-    private static void withId(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                withId(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 }

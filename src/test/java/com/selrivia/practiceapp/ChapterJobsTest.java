@@ -18,15 +18,11 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.selrivia.practiceapp.adurobeans.Audro;
-import com.selrivia.practiceapp.adurobeans.Registration;
-import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.AnswerBean;
@@ -113,34 +109,9 @@ public class ChapterJobsTest extends AppTest {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
             }
         });
-        final AppEngine engine = AppEngine.getInstance();
-        assertTrue(engine.init(app));
-        engine.setTablePrimaryKey();
-        waitFor("the engine's thread", new Callable<Boolean>() {
-            public Boolean call() {
-                return engine.mAppEngHandler != null;
-            }
-        });
+        startEngine();
         users++;
-        Registration reg = new Registration();
-        reg.setFirst_name("Ravi");
-        reg.setLast_name("Kumar");
-        reg.setMobile(String.format("97000%05d", users));
-        reg.setPassword("ivRa@765");
-        reg.setAppVersion(ReleaseConstant.APP_VERSION);
-        reg.setPlatform(ReleaseConstant.PLATFORM);
-        reg.setDeviceId(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
-        reg.setUser_sso_id("sso-chapters-" + users);
-        reg.setCountry("India");
-        RegistrationReq req = new RegistrationReq();
-        req.setDecree(Audro.AudroDecree.register.name());
-        req.setParam(reg);
-        engine.addEvFrRegistration(req);
-        waitFor("the user row", new Callable<Boolean>() {
-            public Boolean call() {
-                return engine.getInfoList(0, null) != null;
-            }
-        });
+        register("sso-chapters-" + users);
         CourseCodeActivity home = Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
         home.checkCourseCode("C01", false);
         return (DashBoardActivity) next(home);
@@ -521,9 +492,7 @@ public class ChapterJobsTest extends AppTest {
      * goes to the background, or is destroyed when it finished itself.
      */
     private ActivityController<? extends Activity> host(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup();
+        return screen(shadowOf(from).getNextStartedActivity()).setup();
     }
 
     private static HtmlResponse tap(int type, String uid) {

@@ -22,8 +22,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.JsonArray;
-import com.selrivia.practiceapp.adurobeans.Registration;
-import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CompProgBean;
@@ -63,7 +61,7 @@ public class EngineJobsTest extends AppTest {
     @Test
     public void syncSendsTheLocalRowsAndAFreshInstallGetsTheProgressBack() throws Exception {
         String sso = "sync-" + System.nanoTime();
-        register(sso);
+        signUp(sso);
         restartAndSync();                       // the first pass with a user starts the track clock
         SharedPreferences prefs = app.getSharedPreferences("MyPreferences", 0);
         String token = prefs.getString("Token", "");
@@ -152,7 +150,7 @@ public class EngineJobsTest extends AppTest {
         newProcess();
         app.deleteDatabase("SelriviaDatabase.db");
         prefs.edit().clear().commit();
-        register(sso);
+        signUp(sso);
         restartAndSync();
         ArrayList<BaseBean> back = rows(DeviceTableType.Component_Progress);
         assertEquals(1, back.size());
@@ -222,7 +220,7 @@ public class EngineJobsTest extends AppTest {
             insert(DeviceTableType.PackageInfo_Table, pkg("PKG1", 1, "365", "1", "1"));
             insert(DeviceTableType.PackageInfo_Table, pkg("PKG2", Integer.parseInt(c[0]), c[1], c[2], c[3]));
             app.getSharedPreferences("MyPreferences", 0).edit().putString("LicenseKey", "PKG2").commit();
-            next(launch());
+            launch();
             assertEquals(Arrays.toString(c), c[4], ReleaseConstant.Static_Licence_Key);
         }
     }
@@ -233,10 +231,8 @@ public class EngineJobsTest extends AppTest {
      * Starts the launcher activity; the engine's "sync complete" events (18) to the UI are counted
      * on their way (the handler is the one the splash's engine init just made).
      */
-    private Activity launch() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).create();
+    private Activity launchCountingSyncs() throws Exception {
+        ActivityController<? extends Activity> c = launcher().create();
         final Handler ui = AppEngine.mAppEngine.mUIHandler;
         AppEngine.mAppEngine.mUIHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -254,39 +250,16 @@ public class EngineJobsTest extends AppTest {
     private void restartAndSync() throws Exception {
         newProcess();
         syncs.set(0);
-        launch();
+        launchCountingSyncs();
         waitFor("a sync pass", () -> syncs.get() > 0);
     }
 
-    /**
-     * Starts the app to its sign-up screen and registers the SSO user as Activity_OTP does once
-     * the OTP is verified (engine event 20), waiting for the login reply to be stored.
-     */
-    private void register(String sso) throws Exception {
+    /** Starts the app to its sign-up screen, lets the start's sync pass end and registers the SSO user. */
+    private void signUp(String sso) throws Exception {
         syncs.set(0);
-        next(launch());
+        next(launchCountingSyncs());
         waitFor("the start's sync pass", () -> syncs.get() > 0);
-        Registration reg = new Registration();
-        reg.setFirst_name("Ravi Kumar");
-        reg.setLast_name("");
-        reg.setEmail_id("");
-        reg.setPassword("ivaR@765");
-        reg.setMobile("9" + String.valueOf(System.nanoTime() % 1000000000L + 1000000000L).substring(1));
-        reg.setPincode("110001");
-        reg.setAppVersion(ReleaseConstant.APP_VERSION);
-        reg.setPlatform(ReleaseConstant.PLATFORM);
-        reg.setDeviceId(ReleaseConstant.DEVICE_ID);
-        reg.setUser_sso_id(sso);
-        reg.setRefer_by("");
-        reg.setCity("");
-        reg.setState("");
-        reg.setCountry("India");
-        RegistrationReq req = new RegistrationReq();
-        req.setDecree("register");
-        req.setParam(reg);
-        AppEngine.getInstance().addEvFrRegistration(req);
-        final SharedPreferences prefs = app.getSharedPreferences("MyPreferences", 0);
-        waitFor("the registration", () -> AppEngine.getInstance().getInfoList(0, null) != null && prefs.contains("CurrentLoginTime"));
+        register(sso);
     }
 
     private static void insert(DeviceTableType table, BaseBean row) {

@@ -34,8 +34,6 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.selrivia.practiceapp.adurobeans.Registration;
-import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -212,7 +210,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void aReminderResumesTheUnfinishedChapter() throws Exception {
-        register();
+        signUp();
         // the chapter the last QR scan named, and the reminder NotificationService shows for it
         app.getSharedPreferences("MyPreferences", 0).edit().putString("LastChapter", "302").putString("LastCourse", "101").commit();
         Intent reminder = new Intent(app, SplashActivity.class).putExtra("requestcode", ReleaseConstant.CHAPTER_NOT_FINISHED);
@@ -330,7 +328,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void theCertificateShowsWhatTheSyncStored() throws Exception {
-        register();
+        signUp();
         // the app starts again: the splash starts the sync, which fetches the certificate
         newProcess();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -418,45 +416,15 @@ public class HomeJobsTest extends AppTest {
      * verified (engine event 20 with the SSO id), and opens the home screen (state 32).
      */
     private CourseCodeActivity registeredHome() throws Exception {
-        register();
+        signUp();
         return Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
     }
 
-    private void register() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        next(Robolectric.buildActivity(cls, launch).setup().get());
-
-        Registration reg = new Registration();
-        reg.setFirst_name("Ravi Kumar");
-        reg.setLast_name("");
-        reg.setEmail_id("");
-        reg.setPassword("ivaR@765");
+    /** Starts the app to its sign-up screen and registers a new user there. */
+    private void signUp() throws Exception {
+        launch();
         sso = "home-" + System.nanoTime();
-        reg.setMobile("9" + String.valueOf(System.nanoTime() % 1000000000L + 1000000000L).substring(1));
-        reg.setPincode("110001");
-        reg.setAppVersion(ReleaseConstant.APP_VERSION);
-        reg.setPlatform(ReleaseConstant.PLATFORM);
-        reg.setDeviceId("device-1");
-        reg.setUser_sso_id(sso);
-        reg.setRefer_by("");
-        reg.setCity("");
-        reg.setState("");
-        reg.setCountry("India");
-        RegistrationReq req = new RegistrationReq();
-        req.setDecree("register");
-        req.setParam(reg);
-        AppEngine.getInstance().addEvFrRegistration(req);
-        final SharedPreferences prefs = app.getSharedPreferences("MyPreferences", 0);
-        waitFor("registration", () -> {
-            ArrayList<BaseBean> user = AppEngine.getInstance().getInfoList(0, null);
-            return user != null && user.size() > 0 && prefs.contains("CurrentLoginTime");
-        });
-        // the engine then hands the login reply to the screen (the sign-up screen here)
-        boolean[] handed = {false};
-        AppEngine.getInstance().mAppEngHandler.post(() -> handed[0] = true);
-        waitFor("the login reply", () -> handed[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        register(sso);
     }
 
     private static RecyclerView courseList(CourseCodeActivity home) throws Exception {
@@ -473,29 +441,6 @@ public class HomeJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + textOf(list));
-    }
-
-    /** The start button of the dashboard card of the chapter. */
-    private static View cardStart(Activity dash, String chapter) {
-        List<View> cards = new ArrayList<View>();
-        withId(dash.getWindow().getDecorView(), R.id.cardView, cards);
-        for (View card : cards) {
-            if (textOf(card).contains(chapter)) {
-                return card.findViewById(R.id.startView);
-            }
-        }
-        throw new AssertionError("no card " + chapter);
-    }
-
-    private static void withId(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                withId(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 
     /** Waits for a dialog that shows the text. */

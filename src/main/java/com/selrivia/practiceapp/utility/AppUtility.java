@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -225,7 +224,7 @@ public class AppUtility {
 			return;
 		}
 		AppEngine mAppEngine = AppEngine.mAppEngine;
-		ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, "data = " + DatabaseUtils.sqlEscapeString(courseCode));
+		ArrayList<BaseBean> mCList = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, "data = ?", new String[]{courseCode}, null, null, null);
 		if (mCList == null || mCList.size() <= 0) {
 			logError("Inside updateActiononChapters() : course " + courseCode + " not found.");
 			return;
@@ -241,25 +240,23 @@ public class AppUtility {
 				JSONArray chapters = course.getJSONArray("chapters");
 				for (int j = 0; j < chapters.length(); j++) {
 					JSONObject chapter = chapters.getJSONObject(j);
-					String edgeId = DatabaseUtils.sqlEscapeString(String.valueOf(chapter.get("edgeId")));
+					String[] edgeId = {String.valueOf(chapter.get("edgeId"))};
 					String action = chapter.get("action").toString();
-					String whereClause = "scnEdgeID = " + edgeId;
-					ArrayList<BaseBean> mSList = mAppEngine.getInfoList(7, whereClause);
+					ArrayList<BaseBean> mSList = mAppEngine.queryTable(DeviceTableType.ScenarioTable_UPdate, null, "scnEdgeID = ?", edgeId, null, null, null);
 					if (mSList != null && mSList.size() > 0) {
 						ScenarioBean mSBean = (ScenarioBean) mSList.get(0);
 						mSBean.setAction(action);
 						ArrayList<BaseBean> mUpList = new ArrayList<BaseBean>();
 						mUpList.add(mSBean);
-						mAppEngine.updateRow(DeviceTableType.ScenarioTable_UPdate, mUpList, whereClause, null);
+						mAppEngine.updateRow(DeviceTableType.ScenarioTable_UPdate, mUpList, "scnEdgeID = ?", edgeId);
 					} else {
-						whereClause = "catContEdgeID = " + edgeId;
-						ArrayList<BaseBean> mCCList = mAppEngine.getInfoList(4, whereClause);
+						ArrayList<BaseBean> mCCList = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, "catContEdgeID = ?", edgeId, null, null, null);
 						if (mCCList != null && mCCList.size() > 0) {
 							CatLogContentBean mCCBean = (CatLogContentBean) mCCList.get(0);
 							mCCBean.setAction(action);
 							ArrayList<BaseBean> mUpList = new ArrayList<BaseBean>();
 							mUpList.add(mCCBean);
-							mAppEngine.updateRow(DeviceTableType.CatLogContentTable, mUpList, whereClause, null);
+							mAppEngine.updateRow(DeviceTableType.CatLogContentTable, mUpList, "catContEdgeID = ?", edgeId);
 						}
 					}
 				}
