@@ -168,10 +168,11 @@ public class HomeJobsTest extends AppTest {
         waitFor("the delete button", () -> textOf(list).contains("Delete"));
         courseRow(list, "Hello and Welcome").findViewById(R.id.course_delete_tv).performClick();
         click(dialog("Do you want to delete C01 course."), R.id.yes_btn);
-        waitFor("the course deleted", () -> course("C01") == null);
+        // the engine removes the course row first and its folder last
+        final File folder = new File(AppConfig.APP_ROOT_DIR, "C01");
+        waitFor("the course and its folder deleted", () -> course("C01") == null && !folder.exists());
         assertEquals(null, AppEngine.getInstance().getInfoList(7, "scnEdgeID = '301'"));
         assertEquals(null, AppEngine.getInstance().getInfoList(4, "catEdgeID = '101'"));
-        assertTrue(!new File(AppConfig.APP_ROOT_DIR, "C01").exists());
         assertTrue(course("C02") != null);
     }
 
