@@ -199,6 +199,8 @@ public class EngineJobsTest extends AppTest {
         Notification notUsed = shadowOf(nm).getNotification(ReleaseConstant.APP_NOT_USED_2_NOTI_CODE);
         assertTrue(Arrays.asList(ReleaseConstant.APP_NOT_USED_MSG).contains(shadowOf(notUsed).getContentText().toString()));
         assertOpensSplash(notUsed, ReleaseConstant.APP_NOT_USED_2_NOTI_CODE);
+        // the splash's own timer ends here, not in the next test
+        nextIntent(splash.get());
     }
 
     @Test
