@@ -2208,6 +2208,10 @@ public class AppEngine {
 		}
 	}
 
+    /*
+     * Background thread of the engine: parses the stored practice data into XML
+     * and runs the course validation and chapter content requests.
+     */
     /**
      * Used to squeek out a handle to the handler lopper.
      *
@@ -2937,12 +2941,6 @@ public class AppEngine {
             // only once the Looper has been quit.
             Looper.loop();
         }
-	
-	
-	/*
-	 * Background thread of the engine: parses the stored practice data into XML
-	 * and runs the course validation and chapter content requests.
-	 */
 
 		private String quoteValue(Object value) {
 			// Wraps the value in double quotes and doubles any embedded quote, so a"b becomes
@@ -3870,16 +3868,6 @@ public class AppEngine {
 			}		
 			logDebug("Exit forgotPassword()");
 		} // end of forgotPassword()
-		
-	// Agent engine object...
-
-
-	// Handler obj...
-
-
-	// Context object..
-
-	/**Internal Thread which used for background operations..*/
 
 		/**
 		 * This method is  used for preregistration.
