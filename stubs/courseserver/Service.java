@@ -341,9 +341,9 @@ public class Service {
 			pkg.addProperty("duration_in_days", src.get("duration_in_days").getAsString());
 			pkg.addProperty("product", src.get("product").getAsString());
 			pkg.addProperty("product_code", src.get("product_code").getAsString());
-			pkg.addProperty("device_status", "1");
-			pkg.addProperty("platform_status", "1");
-			pkg.addProperty("is_block", "1");
+			for (String state : new String[] {"device_status", "platform_status", "is_block"}) {
+				pkg.addProperty(state, src.has(state) ? str(src, state) : "1");
+			}
 			pkg.addProperty("type", src.get("type").getAsString());
 			JsonArray categories = new JsonArray();
 			for (JsonElement c : src.getAsJsonArray("categories")) {
