@@ -18,4 +18,8 @@ public abstract class ProfileTracker {
     public void startTracking() {
         tracking = true;
     }
+
+    public void stopTracking() {
+        tracking = false;
+    }
 }

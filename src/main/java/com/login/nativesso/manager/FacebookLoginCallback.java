@@ -44,9 +44,13 @@ final class FacebookLoginCallback implements FacebookCallback {
      */
     public final void onSuccess(Object result) {
         Profile profile = Profile.getCurrentProfile();
+        if (fbManager.profileTracker != null) {
+            fbManager.profileTracker.stopTracking();
+        }
         fbManager.profileTracker = new FacebookProfileTracker(this);
 
         if (profile != null) {
+            fbManager.profileTracker.stopTracking();
             String token = AccessToken.getCurrentAccessToken().getToken();
             String id = profile.getId();
 
