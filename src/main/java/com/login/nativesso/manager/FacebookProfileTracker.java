@@ -18,9 +18,10 @@ final class FacebookProfileTracker extends ProfileTracker {
 
     @Override
     protected final void onCurrentProfileChanged(Profile oldProfile, Profile changedProfile) {
-        loginCallback.fbManager.profileTracker.startTracking();
-        // A null profile means a logout or no profile yet, so nothing is reported.
+        // A null profile means a logout or no profile yet, so nothing is reported and tracking
+        // goes on.
         if (changedProfile != null) {
+            loginCallback.fbManager.profileTracker.stopTracking();
             String token = AccessToken.getCurrentAccessToken().getToken();
             String id = changedProfile.getId();
 
