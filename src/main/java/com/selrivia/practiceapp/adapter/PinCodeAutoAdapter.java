@@ -102,9 +102,9 @@ public class PinCodeAutoAdapter extends ArrayAdapter<PinCodeBean> {
         protected FilterResults performFiltering(CharSequence charSequence) {
             Filter.FilterResults filterResults = null;
             if(charSequence != null){
-                // suggestions is one reused list, so every call clears results that an earlier
-                // call may have returned.
-                suggestions.clear();
+                // Each call builds its own suggestions list, so results that an earlier call
+                // returned are left untouched.
+                List<PinCodeBean> suggestions = new ArrayList<>();
                 for(PinCodeBean pinCode : tempItems){
                     // Matching is a case-insensitive prefix match on the pin code: "11" matches
                     // "110001" but not "211001".
