@@ -865,6 +865,10 @@ public class AppEngine {
                         // After this line, file points at the decrypted copy instead of the
                         // source.
                         file = new File(outPutFile);
+                        if(file.exists() && !file.delete())
+                        {
+                            logError("Inside parsingXML() : CONCEPT_XML or PRACTICE : outPutFile not deleted. : "+outPutFile);
+                        }
                     }
                     else
                     {
@@ -897,8 +901,8 @@ public class AppEngine {
                         logDebug("Inside parsingXML() : VOCABULARY_XML : outPutFile : "+outPutFile);
                         inputStream	= new FileInputStream(outPutFile);
                         xr.parse(new InputSource(inputStream));
-                        // Only the vocabulary case removes its decrypted copy after parsing. A
-                        // failed delete is logged but still counts as success.
+                        // The decrypted copy is removed after parsing. A failed delete is logged
+                        // but still counts as success.
                         File mfile = new File(outPutFile);
                         if(mfile.exists())
                         {
@@ -942,6 +946,10 @@ public class AppEngine {
                         inputStream	= new FileInputStream(outPutFile);
                         xr.parse(new InputSource(inputStream));
                         file = new File(outPutFile);
+                        if(file.exists() && !file.delete())
+                        {
+                            logError("Inside parsingXML() : CONCEPT_XML or PRACTICE : outPutFile not deleted. : "+outPutFile);
+                        }
                     }
                     else
                     {
@@ -4178,12 +4186,13 @@ public class AppEngine {
 			// downloads nothing and sends no notification.
 			if (setZipPath == 2) {
 
-				// The Wi-Fi branch and the general network branch make the same call, but only the
-				// second copies source back onto the returned response.
+				// The Wi-Fi branch and the general network branch make the same call, and both
+				// copy source back onto the returned response.
 				if (Connectivity.isConnectedWifi(mContext)) {
 					boolean isPContant = true;
 					engResp = mNetwork.downloadServerFile(
 							AppConfig.AUDRO_SCN_ZIP_URL, fName, isPContant);
+					engResp.source = source;
 
 				} else if (mNetwork.isNetworkAvailable()) {
 					boolean isPContant = true;
@@ -4208,6 +4217,7 @@ public class AppEngine {
 					boolean isPContant = true;
 					engResp = mNetwork.downloadServerFile(
 							AppConfig.AUDRO_SCN_ZIP_URL, fName, isPContant);
+					engResp.source = source;
 
 				} else if (mNetwork.isNetworkAvailable()) {
 					boolean isPContant = true;
