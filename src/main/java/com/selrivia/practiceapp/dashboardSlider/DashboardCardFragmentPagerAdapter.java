@@ -114,7 +114,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
 					mDSArray.setAction(mCCBean.getAction());
 					File mFile=new File(assismentXmlPath);
 					if(mFile.exists()){
-						mDSArray.setIrData(0.00f);
+						mDSArray.setIrData(getScnScore(mCCBean.getCatContEdgeID()));
 					}
 					else
 					 mDSArray.setIrData(0.00f);
@@ -136,7 +136,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
 			 		             
 			 		             mDSArray.setName(mSBean.getName());
 			 		             mDSArray.setDesc(mSBean.getDesc());
-			 		             mDSArray.setIrData(0.00f);
+			 		             mDSArray.setIrData(getScnIR(mSBean.getScnEdgeID()));
 			 		             mDSArray.setAction(mSBean.getAction());
 			 	                 mDScnArray.add(mDSArray);
 			 	                 
