@@ -782,8 +782,8 @@ public class Database {
 
 					value.put("cEdgeID", ((CourseBean) mBean).getcEdgeID());
 					value.put("name", courseName);		
-					// getData() must not be null here, because calling equals on it would throw.
-					if (((CourseBean) mBean).getData().equals("") && mFile!=null)
+					// A null getData() is stored as null, and only an empty value takes the file name.
+					if ("".equals(((CourseBean) mBean).getData()) && mFile!=null)
 						value.put("data", mFile.getName());						
 					else
 						value.put("data", ((CourseBean) mBean).getData());						
@@ -2275,7 +2275,7 @@ public class Database {
 					mTrackBean.setModuleID(mCursor.getString(mCursor.getColumnIndex("moduleID")));
 					mTrackBean.setScenarioID(mCursor.getString(mCursor.getColumnIndex("scenarioID")));
 					mTrackBean.setEdgeID(mCursor.getString(mCursor.getColumnIndex("edgeID")));
-					mTrackBean.setCourseCD(mCursor.getString(mCursor.getColumnIndex("courseCode")));
+					mTrackBean.setCourseCD("");
 					mTrackBean.setTrackType(mCursor.getInt(mCursor.getColumnIndex("trackType")));
 					mTrackBean.setUsageScore(mCursor.getInt(mCursor.getColumnIndex("usageScore")));	
 					if(mCursor.getInt(mCursor.getColumnIndex("isComplete")) == 0)
