@@ -334,6 +334,23 @@ public class DeviceTables  {
 			// drop test Table
 			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.TestTable.name());
 
+			// drop the remaining tables that createTables builds
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.GameTable.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.AudroApiTable.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.TrackSyncTime.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.ScreenInstTable.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.ScnScoreTable.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.PackageInfo_Table.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.PackageCourseMapInfo_Table.name());
+			db.execSQL("DROP TABLE IF EXISTS Category_Table");
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.Category_Package_Mapping_Table.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.Category_Course_Mapping_Table.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.Rating_Table.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.ReadAlot_Track.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.Component_Progress.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.Watch_Data.name());
+			db.execSQL("DROP TABLE IF EXISTS " + DeviceTableType.Read_Treck.name());
+
 		} catch (Exception e) {
 			System.out.println("dropAllTable() : Exception is :" + e);
 		}
