@@ -862,7 +862,7 @@ public class ConvertBeanToJson {
 				for (int i = 0; i < scnSize; i++) {
 					GameBean mGBean = (GameBean) mGList.get(i);
 					if (mGBean != null) {
-						int isComp = isCompGame(moduleID);
+						int isComp = isCompGame(mGBean.getGameEdgeID());
 						if (!(isComp == 1)) {
 							return 0;
 						}
