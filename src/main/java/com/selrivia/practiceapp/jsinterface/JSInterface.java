@@ -1051,6 +1051,7 @@ public class JSInterface {
                     }else{
                         mJObject.put(Propertykey.CORRECT_OPTION,AppConfig.mProperties.get(Propertykey.CORRECT_OPTION));
                     }
+                    mJObject.put(Propertykey.MAX_MCQ_MARKS, AppConfig.MAX_MCQ_MARKS);
                 }
                 break;
             }
@@ -1223,7 +1224,7 @@ public class JSInterface {
             }else{
                 new FileReader(path);
             }    
-            final File file = new File(path);
+            final File file = (mOFile!=null) ? mOFile : new File(path);
                 final FileInputStream fileInputStream = new FileInputStream(file);
                 final String sCurrentLine = IOUtils.toString(fileInputStream);
                 final JSONObject jsonObj = XML.toJSONObject(""+sCurrentLine);
@@ -1274,7 +1275,7 @@ public class JSInterface {
             }else{
                 new FileReader(path);
             }
-            final File file = new File(path);
+            final File file = (mOFile!=null) ? mOFile : new File(path);
             final FileInputStream fileInputStream = new FileInputStream(file);
             final String sCurrentLine = IOUtils.toString(fileInputStream);
             Output = sCurrentLine;
