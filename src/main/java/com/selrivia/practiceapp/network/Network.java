@@ -487,8 +487,8 @@ public class Network {
 
 				}
 				// Both wr and bs wrap oStrm and buffer separately. Nothing reaches the connection
-				// until a flush, so the wire order follows the flush order below: all of wr's text
-				// first, then bs's bytes.
+				// until a flush, so the wire order follows the flush order below: wr's header text
+				// first, then bs's bytes, then wr's line end.
 				OutputStreamWriter wr = new OutputStreamWriter(oStrm);
 
 				logDebug("Inside uploadFile() : " + jsonRequest);
@@ -499,12 +499,13 @@ public class Network {
 						wr.write(twoHyphens + boundary + lineEnd);
 						wr.write("Content-Disposition: form-data; name=\"uploadedfile\";filename=\""
 								+ filePath + "\"" + lineEnd);
+						wr.flush();
 						bs.write(dataByteArray);
+						bs.flush();
 						wr.write(lineEnd);
 						wr.flush();
-						wr.close();
-						bs.flush();
 						bs.close();
+						wr.close();
 
 					} catch (SocketException e) {
 						logError("Inside sendSoapRequest() : SocketException : "
@@ -965,7 +966,7 @@ public class Network {
 			}
 
 		} catch (Exception e) {
-			Log.i("sdsdsd", e.getMessage());
+			Log.i("sdsdsd", String.valueOf(e.getMessage()));
 		}
 
 		return engResp;
