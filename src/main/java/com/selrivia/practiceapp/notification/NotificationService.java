@@ -113,9 +113,9 @@ public class NotificationService extends JobService
             new JobTask(this).execute(jobParameters);
         }
 
-        // Returning true tells the scheduler work may still be running; the theme branch never
-        // calls jobFinished.
-        return true;
+        // Returning true tells the scheduler work may still be running; the theme branch finishes
+        // synchronously, so it returns false.
+        return jobParameters.getJobId() != ReleaseConstant.THEME_START_JOB_CODE;
     }
 
     @Override
