@@ -151,7 +151,11 @@ public class EngineJobsTest extends AppTest {
         app.deleteDatabase("SelriviaDatabase.db");
         prefs.edit().clear().commit();
         signUp(sso);
+        // a session recorded before the first sync pass of this install goes up too
+        track.setEdgeID("302");
+        insert(DeviceTableType.TrackingTable, track);
         restartAndSync();
+        assertEquals(2, server.stored(sso, "track").size());
         ArrayList<BaseBean> back = rows(DeviceTableType.Component_Progress);
         assertEquals(1, back.size());
         assertEquals(22, ((CompProgBean) back.get(0)).getComponent_type());

@@ -120,6 +120,7 @@ public class SyncManger {
 	private String token = null;
 	private String[] fileLoc = null;
 	private boolean isPicUploadFlag = false;
+	private long pendingTrackTime = 0;
 
 	private SyncManger() {
 	}
@@ -271,7 +272,9 @@ public class SyncManger {
 			// param when there is nothing local.
 			sendDecreeToServer(AudroDecree.track, getTrackReq());
 			sendDecreeToServer(AudroDecree.pushanswer, getPushAnsReq());
-			sendDecreeToServer(AudroDecree.checkCourseUpdate, getCheckUpdateReq());
+			AudroCheckVersionReq mCheckUpdateReq = getCheckUpdateReq();
+			if (mCheckUpdateReq != null)
+				sendDecreeToServer(AudroDecree.checkCourseUpdate, mCheckUpdateReq);
 
 			if (getOrderCopyReq() != null)
 				sendDecreeToServer(AudroDecree.ordercopy, getOrderCopyReq());
@@ -496,9 +499,10 @@ public class SyncManger {
 		long trackTime;
 		long tCurTime;
 
-		// Defaults to the current time; it stays so only when no TrackSyncTime row exists yet, and
+		pendingTrackTime = 0;
+		// Defaults to 0; it stays so only when no TrackSyncTime row exists yet, and
 		// that value is stored as the first row.
-		long prevTime = new Date().getTime();
+		long prevTime = 0;
 		ArrayList<BaseBean> mTSTList = mAppEngine.getInfoList(20, null);
 		if (mTSTList != null && mTSTList.size() > 0) {
 			TrackSyncTimeBean mTSTBean = (TrackSyncTimeBean) mTSTList.get(0);
@@ -530,7 +534,7 @@ public class SyncManger {
 		logDebug("Inside getTrackReq() prevTime : " + prevTime);
 
 		// Only sessions that ended at or after the last sync time are sent; the first run uses
-		// "now" as the last sync time, so older rows are skipped on that run.
+		// 0 as the last sync time, so all stored rows are sent on that run.
 		String whereClause = "endTime >= " + "\"" + prevTime + "\"";
 
 		SharedPreferences mSPreferences = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
@@ -580,23 +584,6 @@ public class SyncManger {
 			mTReq.setPlatform(ReleaseConstant.PLATFORM);
 			mTReq.setLocation(mSPreferences.getString("City", ""));
 
-			// The sync time is moved to the moment this request was built, before the server
-			// answers; if the send fails, rows ending before tCurTime but after the old time are
-			// not resent by the endTime filter.
-			TrackSyncTimeBean mTSBean = new TrackSyncTimeBean();
-			DateBean mDBean = new DateBean();
-			mDBean.setLongDate(tCurTime);
-			mTSBean.setWriteTime(mDBean);
-			ArrayList<BaseBean> mTSList = new ArrayList<BaseBean>();
-			mTSList.add(mTSBean);
-
-			boolean isUp = mAppEngine.updateRow(DeviceTableType.TrackSyncTime, mTSList, null, null);
-			if (isUp) {
-				logDebug("Inside getTrackReq() : trackTime updated " + tCurTime);
-			} else {
-				logError("Inside getTrackReq() : TrackSyncTime not updated");
-			}
-
 			logDebug("Exit getTrackReq()");
 
 		} else {
@@ -609,6 +596,9 @@ public class SyncManger {
 			mTReq.setLocation(mSPreferences.getString("City", ""));
 			mTReq.setParam(null);
 		}
+		// The moment this request was built is kept and stored as the sync time only after
+		// the server confirms the track request.
+		pendingTrackTime = tCurTime;
 		return mTReq;
 	}
 
@@ -1115,6 +1105,23 @@ public class SyncManger {
 				}
 				break;
 
+			case checkCourseUpdate:
+
+				logDebug("Inside sendDecreeToServer() : checkCourseUpdate");
+				AudroCheckVersionReq mCheckVersionReq = (AudroCheckVersionReq) Obj;
+				String reqStr15 = mapper.writeValueAsString(mCheckVersionReq);
+				NetworkResponse netResp15 = mNetwork.sendServerReq("service.php", reqStr15);
+				engResp.respCode = netResp15.netRespCode;
+				engResp.resStr = netResp15.respStr;
+				if (engResp.resStr == null) {
+					logError("Inside sendDecreeToServer() checkCourseUpdate : resStr is null");
+					return;
+				}
+
+				AudroCheckVersionResp mCheckVersionResp = mapper.readValue(engResp.resStr, AudroCheckVersionResp.class);
+				handleAudroResp(decType, mCheckVersionResp);
+				break;
+
 			case pushanswer:
 
 				logDebug("Inside sendDecreeToServer() : pushanswer");
@@ -1491,6 +1498,22 @@ public class SyncManger {
 			// retValue is not null-checked; a response without retVal throws here, and the
 			// exception is caught and logged by sendDecreeToServer.
 			if (retValue.getStatus().equalsIgnoreCase("success")) {
+				if (pendingTrackTime > 0) {
+					TrackSyncTimeBean mTSBean = new TrackSyncTimeBean();
+					DateBean mDBean = new DateBean();
+					mDBean.setLongDate(pendingTrackTime);
+					mTSBean.setWriteTime(mDBean);
+					ArrayList<BaseBean> mTSList = new ArrayList<BaseBean>();
+					mTSList.add(mTSBean);
+
+					boolean isUp = mAppEngine.updateRow(DeviceTableType.TrackSyncTime, mTSList, null, null);
+					if (isUp) {
+						logDebug("Inside handleAudroResp() track : trackTime updated " + pendingTrackTime);
+					} else {
+						logError("Inside handleAudroResp() track : TrackSyncTime not updated");
+					}
+					pendingTrackTime = 0;
+				}
 				ArrayList<BaseBean> mTSTList = mAppEngine.getInfoList(20, null);
 				if (mTSTList != null && mTSTList.size() > 0) {
 					TrackSyncTimeBean mTSTBean = (TrackSyncTimeBean) mTSTList.get(0);
@@ -1614,7 +1637,7 @@ public class SyncManger {
 				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return mIcon11;
