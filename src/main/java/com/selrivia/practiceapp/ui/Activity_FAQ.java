@@ -57,7 +57,7 @@ public class Activity_FAQ extends BaseUI {
 			ProgressDialog progressDialog = null;
 
 			// Loads the link in this same WebView only when the network is not known to be down.
-			// Returning false still lets the WebView handle the original request.
+			// Returning true stops the WebView from also handling the original request.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
 				// Check network status
@@ -67,14 +67,14 @@ public class Activity_FAQ extends BaseUI {
 				} else {
 					view.loadUrl(url.getUrl().toString());
 				}
-				return false;
+				return true;
 			}
 
 			@Override
 			public void onLoadResource(WebView view, String url) {
 				// The dialog is created only once, on the first resource load. Later pages reuse
-				// it and only hide it. The WebView is disabled here and never re-enabled in this
-				// class.
+				// it and only hide it. The WebView is disabled here and re-enabled when the page
+				// finishes.
 				if (progressDialog == null) {
 					progressDialog = new ProgressDialog(mContext);
 					progressDialog.setMessage("Loading please wait...");
@@ -102,6 +102,7 @@ public class Activity_FAQ extends BaseUI {
 			public void onPageFinished(WebView view, String url) {
 				if (progressDialog != null)
 					progressDialog.hide();
+				mWebView.setEnabled(true);
 			}
 		});
 
