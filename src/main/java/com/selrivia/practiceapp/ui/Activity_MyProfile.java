@@ -128,8 +128,8 @@ public class Activity_MyProfile extends BaseUI
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Screen");
         mFirebaseAnalytics.logEvent("Start_Screen", bundle);
 
-        // This dialog is cancelled only by getUserDetailTask.onPostExecute. That task starts only
-        // once loadSpinnerData succeeds.
+        // This dialog is cancelled by getUserDetailTask.onPostExecute, which starts only once
+        // loadSpinnerData succeeds, or by the spinner request's error handler.
         createProgressDialog(mContext, EnglishProperties.PLEASE_WAIT);
         mProgressDialog.show();
 
@@ -679,9 +679,8 @@ public class Activity_MyProfile extends BaseUI
                 showToastMsg("Please enter valid email id.");
             }
             else {
-                // The dialog is queued before the network check. If the network check fails, the
-                // toast appears, but the dialog is never cancelled, because no task runs to close
-                // it.
+                // The dialog is shown before the network check. If the network check fails, the
+                // toast appears and the dialog is cancelled, because no task runs to close it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -695,8 +694,10 @@ public class Activity_MyProfile extends BaseUI
                 AppEngine.mNetwork = Network.getInstance();
                 if (AppEngine.mNetwork == null) {
                     showToastMsg("Please check your network connection or try again later.");
+                    mProgressDialog.cancel();
                 } else if (!AppEngine.mNetwork.isNetworkAvailable()) {
                     showToastMsg("Please check your network connection or try again later.");
+                    mProgressDialog.cancel();
                 } else {
                     new UpdateDetailTask().execute((Void[]) null);
                 }
@@ -1242,8 +1243,8 @@ public class Activity_MyProfile extends BaseUI
                             isFetchDetail = true;
                             // Started only after all five arrays and adapters are set, so
                             // getUserDetailTask can look up spinner positions by id. If this
-                            // response fails or cannot be parsed, the detail task never runs and
-                            // the progress dialog opened in onCreate stays up.
+                            // response cannot be parsed, the detail task never runs and the
+                            // progress dialog opened in onCreate stays up.
                             new getUserDetailTask().execute((Void[]) null);
                         }
                         catch (JSONException e) {
@@ -1257,9 +1258,10 @@ public class Activity_MyProfile extends BaseUI
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // On a network error nothing else happens. The progress dialog shown in onCreate
-                // is not cancelled on this path.
+                // On a network error the progress dialog shown in onCreate is cancelled, and the
+                // detail fetch does not run, since the option arrays are not loaded.
                 error.printStackTrace();
+                mProgressDialog.cancel();
             }
         });
         // The socket timeout is 30000 ms per attempt. Retries and backoff use the Volley defaults.
