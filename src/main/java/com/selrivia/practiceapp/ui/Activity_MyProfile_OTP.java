@@ -188,7 +188,9 @@ public class Activity_MyProfile_OTP extends BaseUI {
             showToastMsg("Please enter valid OTP.");
             // This branch never builds a dialog, so mProgressDialog may still be null here if no
             // verify attempt has run before.
-            mProgressDialog.cancel();
+            if (mProgressDialog != null) {
+                mProgressDialog.cancel();
+            }
         }
     }
 
