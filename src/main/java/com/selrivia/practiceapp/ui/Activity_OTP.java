@@ -831,8 +831,8 @@ public class Activity_OTP extends BaseUI {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                // Log.e can throw if the exception has a null message.
-                Log.e("Error", e.getMessage());
+                // Log.e can throw on a null message, so the message goes through String.valueOf.
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
