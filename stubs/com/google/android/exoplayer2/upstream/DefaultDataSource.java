@@ -28,11 +28,6 @@ public final class DefaultDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws IOException {
-        // The same instance may be handed out again while still open (the screens open it eagerly and then give it to
-        // the media source), so an open source is closed before it is opened anew.
-        if (dataSource != null) {
-            close();
-        }
         String scheme = dataSpec.uri.getScheme();
         String path = dataSpec.uri.getPath();
         if (scheme == null || "file".equals(scheme)) {

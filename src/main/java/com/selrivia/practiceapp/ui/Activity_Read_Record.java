@@ -591,12 +591,18 @@ public class Activity_Read_Record extends BaseUI implements ExoPlayer.EventListe
             finish();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            releaseMediaRecorder();
         }
     }
 
     private void startVideoRecording() {
         if (mCamera == null) {
             mCamera = getCameraInstance(this);
+        }
+        if (mCamera == null) {
+            mRecordingButton.setBackgroundResource(R.drawable.camera_recording_enab);
+            isRecordingStart = false;
+            return;
         }
         try {
             mCamera.setDisplayOrientation(90);
@@ -818,8 +824,8 @@ public class Activity_Read_Record extends BaseUI implements ExoPlayer.EventListe
             case C.TYPE_OTHER:
 
                 DataSpec dataSpec = new DataSpec(uri);
-                // For local and asset URIs the data source is opened right away. The factory then
-                // hands out this same opened instance instead of a new one.
+                // For local and asset URIs the data source is opened right away. The factory
+                // hands out a new, unopened instance for the extractor.
                 final DefaultDataSource fileDataSource = new DefaultDataSource(mContext, null, new FileDataSource());
 
                 try {
@@ -833,7 +839,7 @@ public class Activity_Read_Record extends BaseUI implements ExoPlayer.EventListe
 
                     @Override
                     public DataSource createDataSource() {
-                        return fileDataSource;
+                        return new DefaultDataSource(mContext, null, new FileDataSource());
                     }
                 };
                 // The URI comes from the opened source. If opening failed above, only the stack
