@@ -161,7 +161,7 @@ public class Activity_SignUp extends BaseUI {
             isPrefilled = true;
             email_text.setEnabled(false);
             // Placeholder text only. SignUp never reads the password fields, because it always
-            // derives the password from the name.
+            // generates the password itself.
             password_text.setText("sample@123");
             confirm_password_text.setText("sample@123");
             password_text.setEnabled(false);
@@ -359,11 +359,13 @@ public class Activity_SignUp extends BaseUI {
             } else if (!mAgreeCheck.isChecked()) {
                 showToastMsg(EnglishProperties.REG_AGREE_EMSG);
             } else {
-                // The password is derived from the typed name, not entered by the user: up to
-                // seven shuffled name characters plus the fixed suffix, so "Ravi" gives something
-                // like "viaR@765". A name made only of spaces gives just the suffix, because the
-                // length check above counts spaces.
-                String mRandomized = RandomizeArray(mName.toCharArray());
+                // The password is generated, not entered by the user: seven random lower case
+                // letters plus the fixed suffix.
+                Random mRandom = new SecureRandom();
+                StringBuilder mRandomized = new StringBuilder();
+                for (int i = 0; i < 7; i++) {
+                    mRandomized.append((char) ('a' + mRandom.nextInt(26)));
+                }
                 mPassword = mRandomized + "@765";
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor editor = preferences.edit();
