@@ -676,7 +676,7 @@ public class BaseUI extends FragmentActivity {
             case -10031:
 
                 logError("Inside checkResponse() : LOGIN_FAILED: respCode : " + respCode);
-                successFlag = true;
+                successFlag = false;
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -1374,6 +1374,10 @@ public class BaseUI extends FragmentActivity {
                     mRecorder.start();
                 } catch (Exception e) {
                     logError("Inside startRecording() : Exception : " + e);
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                        mRecorder = null;
+                    }
                 }
             }
             logDebug("Exit startRecording()");
@@ -1555,7 +1559,7 @@ public class BaseUI extends FragmentActivity {
                 web_view.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        if (url != null && url.startsWith("http://")) {
+                        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                             if (view == null) {
                                 logError("Inside setJSInterface() :view is null ");
                             } else {
