@@ -537,8 +537,8 @@ public class CameraActivity extends BaseUI {
                 record_btn.setClickable(true);
             } else {
                 logDebug("Inside cameraRecording() : stop video recording");
-                // stop() throws if no valid data was recorded; the catch then resets the button
-                // through setDefault.
+                // stop() throws if no valid data was recorded; the catch then releases the
+                // recorder and resets the button through setDefault.
                 mediaRecorder.stop();
                 releaseMediaRecorder();
                 record_btn.setBackground(mResources.getDrawable(R.drawable.vocabulary_record));
@@ -548,6 +548,7 @@ public class CameraActivity extends BaseUI {
             }
 
         } catch (Exception e) {
+            releaseMediaRecorder();
             setDefault();
             logError("Inside cameraRecording() : Exception : "+e);
         }
