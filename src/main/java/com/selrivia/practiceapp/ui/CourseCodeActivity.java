@@ -757,8 +757,8 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
                     edit.apply();
                     boolean isLastChapter=false;
                     // whereClause is reused: from here on it filters on catEdgeID rather than
-                    // cEdgeID. The course-table update further down is issued with this last
-                    // value.
+                    // cEdgeID. The course-table update further down builds its own cEdgeID
+                    // filter.
                     whereClause = "catEdgeID = " + toSqlLiteral(mScanInfo.getString("course_edge_id"));
                     ArrayList<BaseBean> mCCList = mAppEngine.getInfoList(4, whereClause);
                     //check for last chapter
@@ -822,7 +822,7 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
                         cb.setStatus("1");
                         ArrayList<BaseBean> mTempList = new ArrayList<>();
                         mTempList.add(cb);
-                        mAppEngine.updateRow(DeviceTableType.CourseTable_UPdate, mTempList, whereClause, null);
+                        mAppEngine.updateRow(DeviceTableType.CourseTable_UPdate, mTempList, "cEdgeID = " + toSqlLiteral(course_edge_id), null);
                         dldCourseCode = cb.getData();
                         EnglishProperties.COURSE_NAME = cb.getName();
                         checkCourseCode(dldCourseCode, false);
@@ -830,7 +830,11 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
                         pd.dismiss();
                     }
                 } catch (Exception e) {
-
+                    logError("Error in QR scan response=" + e.getMessage());
+                    if (pd != null) {
+                        pd.dismiss();
+                    }
+                    progDialogDismiss();
                 }
             }
             break;
