@@ -285,6 +285,7 @@ public class DashBoardActivity extends BaseUI {
 				}
 				if (!checkResponse(8, 11, msg.arg1)) {
 					logError("Inside handleMessage() : FILE_DOWNLOAD failed.");
+					dismissIncrProgressBar();
 					mDldScnObj = null;
 					break;
 				}
