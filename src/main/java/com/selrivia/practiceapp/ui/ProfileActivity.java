@@ -472,12 +472,12 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             if (mCamera == null) {
                 getCameraObject();
             }
-            // takePicture() returns before the picture callback runs. These pauses on the calling
-            // thread give the camera time to settle and to deliver the image before the preview is
-            // restarted below.
-            Thread.sleep(300);
+            if (picCallback == null) {
+                pictureCallBack();
+            }
+            // takePicture() returns before the picture callback runs. The callback restarts the
+            // preview once the image has been delivered.
             mCamera.takePicture(null, null, picCallback);
-            Thread.sleep(600);
         } catch (RuntimeException e) {
             releaseCamera();
             isCapture = false;
@@ -488,11 +488,10 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             return isCapture;
         }
 
-        // The camera stops its preview after takePicture(), so it has to be restarted here. A null
+        // The camera stops its preview after takePicture(), and onPictureTaken() restarts it. A null
         // camera at this point means opening failed, and the capture is reported as unsuccessful.
         if (mCamera != null) {
             isCapture = true;
-            mCamera.startPreview();
         }
 
         return isCapture;
@@ -533,12 +532,15 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
      * bitmap.
      */
     private void pictureCallBack() {
-        // This callback is only built here. It is handed to takePicture() by captureImage(), so
-        // openSurfaceView() must run before a capture.
+        // This callback is only built here. It is handed to takePicture() by captureImage(), which
+        // builds it first when openSurfaceView() has not.
         picCallback = new Camera.PictureCallback() {
 
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+
+                // The preview may only be restarted once the image has been delivered.
+                camera.startPreview();
 
                 // An empty frame is only logged. Nothing is shown, and the data field keeps its
                 // previous value.
@@ -890,11 +892,15 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 returnIntent = data;
                 try {
                     String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
-                    Cursor cur = getContentResolver().query(data.getData(), orientationColumn, null, null, null);
                     // -1 stays when the provider has no orientation row for the picked image.
                     int orientation = -1;
-                    if (cur != null && cur.moveToFirst()) {
-                        orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+                    try {
+                        Cursor cur = getContentResolver().query(data.getData(), orientationColumn, null, null, null);
+                        if (cur != null && cur.moveToFirst()) {
+                            orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+                        }
+                    } catch (RuntimeException e) {
+                        logError("Inside onActivityResult() : orientation not read : " + e);
                     }
 
                     Bitmap bmp = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
