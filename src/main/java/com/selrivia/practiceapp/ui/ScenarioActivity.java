@@ -1055,7 +1055,7 @@ public class ScenarioActivity extends BaseUI {
 			rebootIntent = new Intent(ScenarioActivity.this,DashBoardActivity.class);
 		
 			rebootIntent.putExtra("EXIT", true);
-			rebootIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			rebootIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(rebootIntent);
 			
 		}else if(isModuleDirNA){
