@@ -117,6 +117,7 @@ public class SplashActivity extends BaseUI {
     private boolean isSSOCalled = false;
     private boolean isSkipPressed = false;
     private boolean isAlertVisible = false;
+    private boolean isPermissionDenied = false;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public static final String[] PERMISSIONS_EXTERNAL_STORAGE = {
@@ -217,7 +218,7 @@ public class SplashActivity extends BaseUI {
             getWidgetID();
             releasFun();
             mStateMachine = StateMachine.getInstance();
-            if (checkExternalStoragePermission (mContext)) {
+            if (!isPermissionDenied && checkExternalStoragePermission (mContext)) {
                 new GetThemeTask().execute(new Void[]{null, null, null});
             }
         }
@@ -686,13 +687,17 @@ public class SplashActivity extends BaseUI {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 1) {
-            if(checkExternalStoragePermission(mContext)){
-                StartApp();
+        if (requestCode == 1 && grantResults.length > 0) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                        && !Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])) {
+                    isPermissionDenied = true;
+                }
             }
-            else {
-                checkExternalStoragePermission(mContext);
+            if (isPermissionDenied) {
+                createCustomAlert(ReleaseConstant.APPNAME, EnglishProperties.APP_NOT_INITILIAZE);
             }
+            // When granted, onResume runs next and starts the app through GetThemeTask.
         }
     }
 
@@ -711,7 +716,7 @@ public class SplashActivity extends BaseUI {
         try {
             PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            if(!mLatestVersion.equalsIgnoreCase("") && Float.parseFloat(version) < Float.parseFloat(mLatestVersion) && !isSkipPressed){
+            if(!mLatestVersion.equalsIgnoreCase("") && isUpdateAvailable(version, mLatestVersion) && !isSkipPressed){
                 if(!isAlertVisible) {
                     createCustomDialogwithType(ReleaseConstant.APPNAME, "An update is available for the App. ", "updateApp");
                 }
@@ -808,6 +813,14 @@ public class SplashActivity extends BaseUI {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    private boolean isUpdateAvailable(String version, String latestVersion) {
+        try {
+            return Float.parseFloat(version) < Float.parseFloat(latestVersion);
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -968,7 +981,7 @@ public class SplashActivity extends BaseUI {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
