@@ -185,6 +185,12 @@ public class ChapterJobsTest extends AppTest {
         chapter.handleHtmlResp(tap(6, "501"));
         ActivityController<? extends Activity> video = host(chapter);
         assertEquals(VideoViewActivity.class, video.get().getClass());
+        // a dialog over the video (paused, not stopped) leaves the screen open; showing and
+        // hiding the transcript plays on
+        video.pause().resume();
+        assertFalse(video.get().isFinishing());
+        video.get().findViewById(R.id.show_trans_tv).performClick();
+        video.get().findViewById(R.id.show_trans_tv).performClick();
         assertEquals(ScenarioActivity.class, playToNext(video).get().getClass());
         ExerciseBean concept = (ExerciseBean) AppEngine.getInstance().getInfoList(8, "exEdgeID = '501'").get(0);
         assertTrue(concept.isComp());

@@ -149,6 +149,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
     private Handler mainHandler;
     private EventLogger eventLogger;
     private boolean isLandscapeMode = false;
+    private boolean isActivityStopped = false;
 
     public VideoViewActivity() {
     }
@@ -393,6 +394,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
         super.onStop();
         try {
             AppConstant.HOME_COUNTER--;
+            isActivityStopped = true;
             GoogleAnalytics.getInstance(this).reportActivityStop(this);
         } catch (Exception e) {
             logError("Inside onStop() Exception : " + e);
@@ -414,9 +416,9 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
 
         }
         // onPause increments and onStop decrements HOME_COUNTER, and onCreate resets it to -1. A
-        // value of 0 on resume therefore marks a return after the activity was fully stopped, and
-        // the session is closed in place of resuming playback.
-        if (AppConstant.HOME_COUNTER == 0) {
+        // value of 0 on resume after the activity was fully stopped, other than a return from the
+        // recording screen, closes the session in place of resuming playback.
+        if (AppConstant.HOME_COUNTER == 0 && isActivityStopped && !isCameraOpen) {
             onDeviceHome();
         } else {
             if (player == null) {
@@ -429,6 +431,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 initializePlayer();
             }
         }
+        isActivityStopped = false;
         setHeader();
     }
 
@@ -1208,8 +1211,6 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
         tagButton.setLayoutParams(mLParams);
         tagButton.setText(tag);
         tagButton.setTag("" + position);
-        // This runs while the list is still being built, so the position may point past entries
-        // not yet added. In that case it logs an error and leaves the screen via the catch block.
         String tmppath = tempGetVideoPath(position);
         tagButton.setTag(R.integer.tempvideopath, tmppath);
 
@@ -1220,8 +1221,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
             public void onClick(View v) {
                 seekTime = 0;
                 String dataCount = (String) v.getTag();
-                // The unit index becomes the list cursor. This assumes a unit index equals its
-                // entry position.
+                // The stored entry position becomes the list cursor.
                 mConvDataCount = Integer.parseInt(dataCount);
                 String path = getVideoPath();
                 selectVideoTab(path);
@@ -1257,7 +1257,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                             mCData.setConvUnitID(mQBean.getConvUnitID());
                             mCData.setTag("Question");
                             mConvDataList.add(mCData);
-                            setVideoTag(mQBean.getTag(), i);
+                            setVideoTag(mQBean.getTag(), mConvDataList.size() - 1);
                         }
                     }
                 }
@@ -1285,8 +1285,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                                 mCData.setTextID(mABean.getTextID());
                                 mCData.setConvUnitID(mABean.getConvUnitID());
                                 mCData.setVideoPath(mABean.getPlayPath());
-                                setVideoTag(mABean.getTag(), i);
                                 mConvDataList.add(mCData);
+                                setVideoTag(mABean.getTag(), mConvDataList.size() - 1);
                             }
                         }
                     }
@@ -1683,8 +1683,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 break;
             case C.TYPE_OTHER:
                 // Local files are opened eagerly so that fileDataSource.getUri() returns the
-                // resolved URI. The factory then hands out that same open instance for the
-                // extractor source.
+                // resolved URI. The factory hands out a new, unopened instance for the extractor
+                // source.
                 DataSpec dataSpec = new DataSpec(uri);
                 final DefaultDataSource fileDataSource = new DefaultDataSource(mContext, null, new FileDataSource());
                 try {
@@ -1696,7 +1696,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 DataSource.Factory factory = new DataSource.Factory() {
                     @Override
                     public DataSource createDataSource() {
-                        return fileDataSource;
+                        return new DefaultDataSource(mContext, null, new FileDataSource());
                     }
                 };
                 source = new ExtractorMediaSource(fileDataSource.getUri(),
