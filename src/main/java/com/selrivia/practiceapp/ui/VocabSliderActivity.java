@@ -115,6 +115,9 @@ public class VocabSliderActivity extends BaseUI {
             // The sound is prepared synchronously here, so it is ready before the first slide; on
             // IOException the player may be left unprepared.
             afd = getAssets().openFd("slider.mp3");
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
