@@ -342,7 +342,7 @@ public class VocabularyActivity extends BaseUI {
             Intent mIntent1 = new Intent();
             mIntent1 = new Intent(VocabularyActivity.this, DashBoardActivity.class);
             mIntent1.putExtra("EXIT", true);
-            mIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            mIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent1);
         } else if (isModuleDirNA) {
             mStateMachine.nextState(this, 10, true, 16);
