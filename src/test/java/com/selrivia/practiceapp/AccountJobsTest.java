@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** J1: a server that names a newer app version gets the update dialog; Skip goes on. */
+    /** A server that names a newer app version gets the update dialog; Skip goes on. */
     @Test
     public void newerAppVersionOffersTheUpdateAndSkipGoesOn() throws Exception {
         File given = new File("stubs/courseserver/sample");
@@ -121,7 +121,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    /** J3: a start with a stored token replaces the catalogue tables and writes the theme prefs. */
+    /** A start with a stored token replaces the catalogue tables and writes the theme prefs. */
     @Test
     public void themeRefreshReplacesTheCatalogue() throws Exception {
         signUp();
@@ -145,7 +145,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(pref.getString("sortedCourseList", "").contains("\":"));
     }
 
-    /** J5: a user signed in on the device finds the sign-up form filled in. */
+    /** A user signed in on the device finds the sign-up form filled in. */
     @Test
     public void userSignedInOnTheDeviceIsPrefilled() throws Exception {
         String ssoId = ssoUser(NAME, MOBILE, "ravi@example.com");
@@ -160,7 +160,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     /**
-     * J6/J7: sign-up with the captcha shown and the OTP the sign-in service sent registers the
+     * Sign-up with the captcha shown and the OTP the sign-in service sent registers the
      * user; the login payload is stored and the profile screen follows. A wrong OTP is refused.
      */
     @Test
@@ -190,7 +190,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, AppEngine.mDatabase.queryTable(DeviceTableType.PackageInfo_Table, null, null, null, null, null, null).size());
     }
 
-    /** J6: the form's own checks, then a wrong captcha is refused by the server. */
+    /** The form's own checks, then a wrong captcha is refused by the server. */
     @Test
     public void signUpRefusesEmptyOrInvalidFieldsAndAWrongCaptcha() throws Exception {
         Activity signUp = launch();
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTest {
         assertNull(SSOIntegration.lastOtp(MOBILE));
     }
 
-    /** J6 offline: without a network the sign-up screen gets no captcha; it says so and closes. */
+    /** Without a network the sign-up screen gets no captcha; it says so and closes. */
     @Test
     public void offlineSignUpSaysSoAndCloses() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -228,7 +228,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(signUp.isFinishing());
     }
 
-    /** J8: the OTP can be sent again once the 30 s wait is over; only the new one is accepted. */
+    /** The OTP can be sent again once the 30 s wait is over; only the new one is accepted. */
     @Test
     public void resendOtpSendsANewCodeAfterTheWait() throws Exception {
         Activity signUp = launch();
@@ -254,7 +254,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(server.hasUser(user().getLoginid()));
     }
 
-    /** J9: an existing user signs in from the sign-up screen with the OTP; the engine's login stores the account. */
+    /** An existing user signs in from the sign-up screen with the OTP; the engine's login stores the account. */
     @Test
     public void existingUserSignsInWithTheOtp() throws Exception {
         String ssoId = ssoUser(NAME, MOBILE, "");
@@ -282,7 +282,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(3, AppEngine.mDatabase.queryTable(DeviceTableType.CourseTable_UPdate, null, null, null, null, null, null).size());
     }
 
-    /** J10: the profile's options come from tse_data.json, the update is stored on the server and shown again on edit. */
+    /** The profile's options come from tse_data.json, the update is stored on the server and shown again on edit. */
     @Test
     public void profileIsCompletedOnTheServerAndShownOnEdit() throws Exception {
         Activity profile = signUp();
@@ -321,7 +321,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Ravi Verma", user().getUserName());
     }
 
-    /** J12: the language picker stores the choice and goes on to sign-up. */
+    /** The language picker stores the choice and goes on to sign-up. */
     @Test
     public void languageChoiceIsStored() throws Exception {
         launch();
@@ -333,7 +333,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(Activity_SignUp.class.getName(), started(language));
     }
 
-    /** J34: a picture from the gallery or the camera app becomes the user picture; the next sync pass uploads it. */
+    /** A picture from the gallery or the camera app becomes the user picture; the next sync pass uploads it. */
     @Test
     public void profilePhotoIsSavedAndUploaded() throws Exception {
         signUp();

@@ -30,11 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J31, the assessment: assessment 421 of course C03 from the dashboard card to its stored score.
+ * The assessment: assessment 421 of course C03 from the dashboard card to its stored score.
  */
 public class AssessmentJobTest extends AppTest {
 
-    /** J31: the card downloads the assessment's zip, the quiz page reads it and its score is stored and tracked. */
+    /** The card downloads the assessment's zip, the quiz page reads it and its score is stored and tracked. */
     @Test
     public void assessmentFromTheDashboardWithScore() throws Exception {
         AppEngine engine = startEngine();

@@ -84,7 +84,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The chapter jobs (J27-J33), each from chapter 301 of course C01 as the app downloads and parses it.
+ * The chapter jobs, each from chapter 301 of course C01 as the app downloads and parses it.
  */
 public class ChapterJobsTest extends AppTest {
 
@@ -132,7 +132,7 @@ public class ChapterJobsTest extends AppTest {
         ((ProgressDialog) f.get(dash)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J27: the chapter home lists the chapter's components and a tap on each opens its screen. */
+    /** The chapter home lists the chapter's components and a tap on each opens its screen. */
     @Test
     public void chapterHomeListsAndRoutesComponents() throws Exception {
         ScenarioActivity chapter301 = openChapter301();
@@ -178,7 +178,7 @@ public class ChapterJobsTest extends AppTest {
         assertFalse(new File(AppConfig.SDCARD_ROOTPATH + "PracticeApp/C01/course/m201/ch301").exists());
     }
 
-    /** J28: the concept video plays to its end, which marks the concept done and tracks it. */
+    /** The concept video plays to its end, which marks the concept done and tracks it. */
     @Test
     public void conceptVideoPlaysToItsEnd() throws Exception {
         ScenarioActivity chapter = openChapter301();
@@ -198,7 +198,7 @@ public class ChapterJobsTest extends AppTest {
         assertEquals(6, track.getTrackType());
     }
 
-    /** J29: the role play's watch, enact with the camera recording each answer, and review of the recordings. */
+    /** The role play's watch, enact with the camera recording each answer, and review of the recordings. */
     @Test
     public void rolePlayWatchEnactReview() throws Exception {
         phoneWithCameras();
@@ -244,7 +244,7 @@ public class ChapterJobsTest extends AppTest {
         assertEquals("702:13 703:14 704:15 ", tracked.toString());
     }
 
-    /** J30: the vocabulary list opens the slider; a recording of each word completes the practice on exit. */
+    /** The vocabulary list opens the slider; a recording of each word completes the practice on exit. */
     @Test
     public void vocabularyPracticeAndSlider() throws Exception {
         ScenarioActivity chapter = openChapter301();
@@ -274,7 +274,7 @@ public class ChapterJobsTest extends AppTest {
         assertEquals(10, track.getTrackType());
     }
 
-    /** J31: the MCQ practice reads its quiz from the XML; the page's score is stored, tracked and the practice done. */
+    /** The MCQ practice reads its quiz from the XML; the page's score is stored, tracked and the practice done. */
     @Test
     public void mcqPracticeWithScore() throws Exception {
         ScenarioActivity chapter = openChapter301();
@@ -306,7 +306,7 @@ public class ChapterJobsTest extends AppTest {
         assertEquals(50, (int) track.getUsageScore());
     }
 
-    /** J32: read aloud refuses a review before a recording; record plays the model video, then records; review plays it. */
+    /** Read aloud refuses a review before a recording; record plays the model video, then records; review plays it. */
     @Test
     public void readAloudRecordAndReview() throws Exception {
         phoneWithCameras();
@@ -353,7 +353,7 @@ public class ChapterJobsTest extends AppTest {
     }
 
     /**
-     * J33: leaving the chapter stores its score, session, progress and the last chapter; after five
+     * Leaving the chapter stores its score, session, progress and the last chapter; after five
      * minutes in the chapter the rating is asked once.
      */
     @Test

@@ -50,8 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * The engine's background jobs: the 60 s sync (J35), the local reminders (J36) and the licence
- * checks at start (J37).
+ * The engine's background jobs: the 60 s sync, the local reminders and the licence
+ * checks at start.
  */
 public class EngineJobsTest extends AppTest {
 
