@@ -22,7 +22,7 @@ import java.util.List;
  * was built with.
  */
 public class PinCodeAutoAdapter extends ArrayAdapter<PinCodeBean> {
-    private List<PinCodeBean> items, tempItems, suggestions;
+    private List<PinCodeBean> items, tempItems;
     private int resourceId;
     private Context context;
 
@@ -34,7 +34,6 @@ public class PinCodeAutoAdapter extends ArrayAdapter<PinCodeBean> {
         // The copy keeps the full pin code set even after publishResults clears and refills the
         // shared list.
         tempItems = new ArrayList<>(items);
-        suggestions = new ArrayList<>();
     }
 
     @NonNull
@@ -87,10 +86,10 @@ public class PinCodeAutoAdapter extends ArrayAdapter<PinCodeBean> {
     @NonNull
     @Override
     public Filter getFilter() {
-        return  fruitFilter;
+        return  pinCodeFilter;
     }
 
-    private  Filter fruitFilter = new Filter() {
+    private  Filter pinCodeFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             PinCodeBean pinCode = (PinCodeBean) resultValue;
@@ -131,8 +130,8 @@ public class PinCodeAutoAdapter extends ArrayAdapter<PinCodeBean> {
                 ArrayList<PinCodeBean> tempValues = (ArrayList<PinCodeBean>) filterResults.values;
                 if(filterResults != null && filterResults.count > 0) {
                     clear();
-                    for(PinCodeBean fruitObj : tempValues) {
-                        add(fruitObj);
+                    for(PinCodeBean pinCodeObj : tempValues) {
+                        add(pinCodeObj);
                         // Runs once for each added item rather than once after the loop.
                         notifyDataSetChanged();
                     }
