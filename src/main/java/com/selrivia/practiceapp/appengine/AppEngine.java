@@ -287,10 +287,9 @@ public class AppEngine {
 
         logDebug("Inside setTablePrimaryKey()");
         // Setting Primary in Conversation Table
-        ArrayList<BaseBean> mConvList = null;
         // Info list codes used here: 11 conversations, 14 question texts, 15 answer texts, 16 text
         // segments, 12 vocabulary.
-        mConvList = mAppEngine.getInfoList(11, null);
+        ArrayList<BaseBean> mConvList = mAppEngine.getInfoList(11, null);
         if (mConvList != null && mConvList.size() > 0) {
             Database.CONVERSATION_ID = mConvList.size() - 1;
         } else {
@@ -300,8 +299,7 @@ public class AppEngine {
         logDebug("Inside setTablePrimaryKey() CONVERSATION_ID : " + Database.CONVERSATION_ID);
 
         // Setting Primary in Question Text Table
-        ArrayList<BaseBean> mQList = null;
-        mQList = mAppEngine.getInfoList(14, null);
+        ArrayList<BaseBean> mQList = mAppEngine.getInfoList(14, null);
         if (mQList != null && mQList.size() > 0) {
             Database.QUE_TXT_ID = mQList.size() - 1;
         } else {
@@ -311,8 +309,7 @@ public class AppEngine {
         logDebug("Inside setTablePrimaryKey() QUE_TXT_ID : " + Database.QUE_TXT_ID);
 
         // Setting Primary in Answer Text Table
-        ArrayList<BaseBean> mAList = null;
-        mAList = mAppEngine.getInfoList(15, null);
+        ArrayList<BaseBean> mAList = mAppEngine.getInfoList(15, null);
         if (mAList != null && mAList.size() > 0) {
             Database.ANS_TXT_ID = mAList.size() - 1;
         } else {
@@ -322,8 +319,7 @@ public class AppEngine {
         logDebug("Inside setTablePrimaryKey() ANS_TXT_ID : " + Database.ANS_TXT_ID);
 
         // Setting Primary in Text Segment Table
-        ArrayList<BaseBean> mTList = null;
-        mTList = mAppEngine.getInfoList(16, null);
+        ArrayList<BaseBean> mTList = mAppEngine.getInfoList(16, null);
         if (mTList != null && mTList.size() > 0) {
             Database.TXT_SEG_ID = mTList.size() - 1;
         } else {
@@ -334,8 +330,7 @@ public class AppEngine {
 
 
         // Setting Primary in Vocabulary Table
-        ArrayList<BaseBean> mVList = null;
-        mVList = mAppEngine.getInfoList(12, null);
+        ArrayList<BaseBean> mVList = mAppEngine.getInfoList(12, null);
         if (mVList != null && mVList.size() > 0) {
             Database.VOCABULARY_ID = mVList.size() - 1;
         } else {
@@ -2309,8 +2304,7 @@ public class AppEngine {
 
                             // This login timestamp is taken once, before the database work, and is
                             // saved as "CurrentLoginTime" only if every insert below succeeds.
-                            Date currentDate = new Date();
-                            long timestamp = currentDate.getTime();
+                            long timestamp = new Date().getTime();
                             ArrayList<LicenseInfoBean>mPackageInfoList = (ArrayList<LicenseInfoBean>) mLoginResp.getRetVal().getPackageInfo() ;
 
                             // A missing package list is treated like a missing response: code

@@ -163,8 +163,7 @@ public class AppModuleMgr {
             case 3:
                 // The sync manager is returned without any init check, so this case never returns
                 // null.
-                SyncManger mSyncManger=SyncManger.getInstance(mContex);
-                return mSyncManger;
+                return SyncManger.getInstance(mContex);
 
             default:
                 logError("Inside createModuleObj(): Uncknown module type.");

@@ -2042,8 +2042,7 @@ public class Database {
 		for (int i = 0; i < args.length; i++) {
 			 val += ","+vv;
 		}
-		String newArgs = val.substring(1,val.length());
-		return newArgs;
+		return val.substring(1,val.length());
 	}
 	/**
 	 * args are bound in order to the "?" placeholders. The fixed queries expect exactly one or two

@@ -213,7 +213,7 @@ public class Network {
 
 			// The request body always holds the encrypted form of jsonRequest, never the plain
 			// JSON.
-			String encodeJsonStr = mCUtils.encrypt(jsonRequest.toString());
+			String encodeJsonStr = mCUtils.encrypt(jsonRequest);
 
 			StringBuffer mSBuffer = new StringBuffer();
 			String reqStr;
@@ -255,8 +255,7 @@ public class Network {
 				mHttpUConn.setDoInput(true);
 				mHttpUConn.setRequestMethod("POST");
 
-				OutputStream oStrm = null;
-				oStrm = mHttpUConn.getOutputStream();
+				OutputStream oStrm = mHttpUConn.getOutputStream();
 
 				if (oStrm == null) {
 					mNetResp.netRespCode = -10014;
@@ -307,7 +306,7 @@ public class Network {
 					// before it is decrypted.
 					while ((result = mBufferedReader.readLine()) != null) {
 
-						mSBuffer = mSBuffer.append(result);
+						mSBuffer.append(result);
 
 					}
 				} catch (OutOfMemoryError e) {
@@ -545,7 +544,7 @@ public class Network {
 						String result;
 						while ((result = mBufferedReader.readLine()) != null) {
 
-							mSBuffer = mSBuffer.append(result);
+							mSBuffer.append(result);
 
 						}
 					} catch (OutOfMemoryError e) {

@@ -161,12 +161,11 @@ public class NotificationService extends JobService
         {
             Calendar cal = Calendar.getInstance();
             int hour = cal.get(Calendar.HOUR_OF_DAY);
-            String last_scan = "";
 
             SharedPreferences mSPreferences = mContext.getSharedPreferences("MyPreferences",
                     Context.MODE_PRIVATE);
 
-            last_scan = mSPreferences.getString("LastQRScan", "");
+            String last_scan = mSPreferences.getString("LastQRScan", "");
 
             Date current_date = Calendar.getInstance().getTime();
             SimpleDateFormat df;

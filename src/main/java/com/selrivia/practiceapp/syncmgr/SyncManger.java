@@ -1936,7 +1936,6 @@ public class SyncManger {
 		String pre_updates_course = mSPreferences.getString("updates", "");
 		boolean isCourseExists = false;
 		boolean isChapterExists = false;
-		String updates_course = updateResp;
 
 		// With nothing stored yet, the new list is saved as it is, even an empty string from a
 		// failed recompute.
@@ -1945,7 +1944,7 @@ public class SyncManger {
 
 				JSONArray pre_course_list = new JSONArray(pre_updates_course);
 
-				JSONArray new_course_list = new JSONArray(updates_course);
+				JSONArray new_course_list = new JSONArray(updateResp);
 
 				for (int i = 0; i < pre_course_list.length(); i++) {
 					// Course

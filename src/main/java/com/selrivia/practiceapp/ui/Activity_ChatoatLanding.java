@@ -27,9 +27,7 @@ public class Activity_ChatoatLanding extends BaseUI {
 	 * NullPointerException here.
 	 */
 	public void openChatboat(View v) {
-		Intent mIntent = new Intent();
-		// This second Intent replaces the empty one created on the line above.
-		mIntent = new Intent(this, Activity_Chatboat.class);
+		Intent mIntent = new Intent(this, Activity_Chatboat.class);
 		mIntent.putExtra("chatboat_id",v.getTag().toString());
 		startActivity(mIntent);
 	}

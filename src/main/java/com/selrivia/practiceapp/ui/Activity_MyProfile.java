@@ -120,8 +120,6 @@ public class Activity_MyProfile extends BaseUI
 
         logDebug("Inside onCreate()");
 
-        mStateMachine = StateMachine.getInstance();
-
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Activity");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "My Profile");

@@ -903,9 +903,8 @@ public class Activity_OTP extends BaseUI {
         previouslyEncodedImage = shre.getString("profile_Image", "");
         if (!previouslyEncodedImage.equalsIgnoreCase("")) {
             byte[] b = Base64.decode(previouslyEncodedImage, Base64.DEFAULT);
-            Bitmap bitmapnew = BitmapFactory.decodeByteArray(b, 0,
+            bitmap = BitmapFactory.decodeByteArray(b, 0,
                     b.length);
-            bitmap = bitmapnew;
         }
         return bitmap;
     }

@@ -398,8 +398,7 @@ public class AssismentActivity extends BaseUI
 	  // the whole back stack, this screen included.
 	  if(isRestartApp)
 		{
-			Intent mIntent = new Intent();
-			mIntent = new Intent(this, DashBoardActivity.class);
+			Intent mIntent = new Intent(this, DashBoardActivity.class);
 			mIntent.putExtra("EXIT", true);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mIntent);

@@ -1119,13 +1119,11 @@ public class BaseUI extends FragmentActivity {
      * @return if true then directories are created otherwise not created
      **/
     protected boolean createDirectoryForFile(String filePath) {
-        boolean result = false;
         File theFile = new File(filePath);
         String dirname = theFile.getParent();
         File theDir = new File(dirname);
         // attempt to create the directory here
-        result = theDir.mkdirs();
-        return result;
+        return theDir.mkdirs();
     }
 
 
@@ -1136,8 +1134,7 @@ public class BaseUI extends FragmentActivity {
      **/
     protected ActivityState getActivityState() {
         logDebug("Inside getActivityState()");
-        ActivityState mAState = null;
-        mAState = (ActivityState) IntentHelper.getObjectForKey("intentdata");
+        ActivityState mAState = (ActivityState) IntentHelper.getObjectForKey("intentdata");
         if ((mAState == null) || (mAState.baseBean == null) || (mAState.moduleID == null)) {
             logError("Inside getActivityState() : mActivityState  is null.");
             mAState = null;

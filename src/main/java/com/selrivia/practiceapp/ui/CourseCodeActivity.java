@@ -138,7 +138,7 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
         setContentView(R.layout.activity_course_code);
 
         //Lets hardcode the language for now
-        AppConfig app = new AppConfig(mContext, null, null);
+        new AppConfig(mContext, null, null);
         SharedPreferences mSPreferences = mContext.getSharedPreferences(
                 "MyPreferences", MODE_PRIVATE);
         SharedPreferences.Editor edit = mSPreferences.edit();
@@ -449,7 +449,7 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
                 String langType = mSPreferences.getString("langType", null);
                 // The stored language must match a LanguageType constant name exactly, or valueOf
                 // throws IllegalArgumentException.
-                AppConfig app = new AppConfig(mContext,
+                new AppConfig(mContext,
                         AppConfig.LanguageType.valueOf(langType), courseCode);
 
                 ArrayList<BaseBean> mUIList = mAppEngine.getInfoList(
@@ -779,7 +779,6 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
                                         ScenarioBean mBean = (ScenarioBean) mSList.get(mSList.size()-1);
                                         if(mScanInfo.getString("chapter_edge_id").equalsIgnoreCase(mBean.getScnEdgeID())){
                                             isLastChapter=true;
-                                            String name =mBean.getName();
                                           }
                                     }
 
@@ -899,13 +898,12 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
 
         boolean isCourseExists = false;
         boolean isChapterExists = false;
-        String updates_course = updateResp;
 
         // With no stored list, the new response is saved as it is.
         if (pre_updates_course != null && !pre_updates_course.equals("")) {
             try {
                 JSONArray pre_course_list = new JSONArray(pre_updates_course);
-                JSONArray new_course_list = new JSONArray(updates_course);
+                JSONArray new_course_list = new JSONArray(updateResp);
 
                 for (int i = 0; i < pre_course_list.length(); i++) {
 
@@ -1456,7 +1454,6 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
     }
 
     public void openPersonlizeCouse(View v) {
-        Intent isFirst = new Intent().putExtra("isFirstTime", false);
         Intent mIntent = new Intent(this, Activity_PersonlizeCourse.class);
         startActivity(mIntent);
         mMenu.close(true);
@@ -1649,8 +1646,7 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
                 String chapterEdgeId = mSPreferences.getString("LastChapter", "");
                 String courseEdgeId = mSPreferences.getString("LastCourse", "");
                 AppConfig.DOWNLODABLE_CHAPTER_EDGE_ID = chapterEdgeId;
-                String course_edge_id = courseEdgeId;
-                String whereClause = "cEdgeID = " + toSqlLiteral(course_edge_id);
+                String whereClause = "cEdgeID = " + toSqlLiteral(courseEdgeId);
                 ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, whereClause);
                 if (mCList != null) {
                     CourseBean cb = (CourseBean) mCList.get(0);

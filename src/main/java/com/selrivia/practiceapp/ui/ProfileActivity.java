@@ -385,8 +385,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             // cropImage may give back null, in which case the button keeps its current background.
             if (bmp != null) {
                 Bitmap bMapRotate = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
-                BitmapDrawable ob = new BitmapDrawable(getResources(), mAppUtility.getCircularBitmap(bMapRotate));
-                image_btn.setBackground(ob);
+                image_btn.setBackground(new BitmapDrawable(getResources(), mAppUtility.getCircularBitmap(bMapRotate)));
                 bmp.recycle();
                 bMapRotate.recycle();
             }
@@ -510,7 +509,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             createCustomAlert(AppConfig.COURSE_NAME, " Front camera not avilable");
         } else {
             showCameraView();
-            SurfaceHolder surfaceHolder = getSurfaceHolder();
+            getSurfaceHolder();
             pictureCallBack();
             logDebug("Exit openSurfaceView()");
         }
@@ -763,7 +762,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
     private View.OnClickListener getCaptureListener() {
 
-        View.OnClickListener mCListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -790,7 +789,6 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 }
             }
         };
-        return mCListener;
     }
 
     /**
@@ -854,13 +852,6 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                     mAState.moduleID = mSBean.getCatContEdgeID();
                     mAState.scenarioID = sid;
                     mAState.modulePath = AppConfig.SDCARD_ROOTPATH + mSBean.getData();
-                    String scnName = null;
-                    if (mSBean.getName() != null && mSBean.getName().length() > 0) {
-                        scnName = mSBean.getName();
-                    } else {
-                        scnName = mSBean.getDesc();
-                    }
-
                     IntentHelper.addObjectForKey("intentdata", mAState);
                     mStateMachine.nextState(this, 11, false, 30);
                 } else {

@@ -1050,9 +1050,7 @@ public class ScenarioActivity extends BaseUI {
 		// isRestartApp is set in onResume() when the course structure is missing. It sends the
 		// user to the dashboard with the task cleared and the EXIT extra set.
 		if (isRestartApp) {
-			Intent rebootIntent;
-			rebootIntent = new Intent();
-			rebootIntent = new Intent(ScenarioActivity.this,DashBoardActivity.class);
+			Intent rebootIntent = new Intent(ScenarioActivity.this,DashBoardActivity.class);
 		
 			rebootIntent.putExtra("EXIT", true);
 			rebootIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

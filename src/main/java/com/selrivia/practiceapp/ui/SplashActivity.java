@@ -353,7 +353,7 @@ public class SplashActivity extends BaseUI {
                                                     IntentHelper.addObjectForKey("lastname", globalSessionDTO.getLastName().equalsIgnoreCase("null")?"":globalSessionDTO.getLastName());
                                                     IntentHelper.addObjectForKey("isPrefilled",false);
                                                     mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                                                    AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                                                    new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                                                 }
                                              else {
                                                     IntentHelper.addObjectForKey("email", globalSessionDTO.getEmail());
@@ -361,7 +361,7 @@ public class SplashActivity extends BaseUI {
                                                     IntentHelper.addObjectForKey("lastname", globalSessionDTO.getLastName().equalsIgnoreCase("null")?"":globalSessionDTO.getLastName());
                                                     IntentHelper.addObjectForKey("isPrefilled", true);
                                                     mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                                                AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                                                new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                                                 }
                                                 isSSOCalled = true;
                                             }
@@ -372,13 +372,13 @@ public class SplashActivity extends BaseUI {
                                         public void onFailure(ExceptionDTO s) {
 
                                             mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                                            AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                                            new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                                         }
 
                                         @Override
                                         public void onSdkFailure(TILSDKExceptionDto exceptionDTO) {
                                             mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                                            AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                                            new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                                         }
                                     });
                                 }
@@ -386,13 +386,13 @@ public class SplashActivity extends BaseUI {
                                 @Override
                                 public void onFailure(ExceptionDTO exceptionDTO) {
                                     mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                                    AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                                    new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                                 }
 
                                 @Override
                                 public void onSdkFailure(TILSDKExceptionDto exceptionDTO) {
                                     mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                                    AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                                    new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                                 }
                             });
                         }
@@ -401,14 +401,14 @@ public class SplashActivity extends BaseUI {
                         public void onFailure(ExceptionDTO e) {
                             // session not found
                             mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                            AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                            new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                             System.out.println(e.errorCode);
                         }
 
                         @Override
                         public void onSdkFailure(TILSDKExceptionDto exceptionDTO) {
                             mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                            AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                            new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                         }
                     });
                 }
@@ -417,13 +417,13 @@ public class SplashActivity extends BaseUI {
                 public void onFailure(ExceptionDTO e) {
                     // handle failure
                     mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                    AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                    new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                 }
 
                 @Override
                 public void onSdkFailure(TILSDKExceptionDto exceptionDTO) {
                     mStateMachine.nextState(SplashActivity.this, 25, true, 0);
-                    AppConfig config = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
+                    new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"),ReleaseConstant.COURSE_CODE);
                 }
             });
         }
@@ -1238,7 +1238,6 @@ public class SplashActivity extends BaseUI {
         protected Void doInBackground(Void... params) {
             LLogger mELogger = LLogger.getInstance();
             if (mELogger != null) {
-                AppEngine mAppEngine = AppEngine.mAppEngine;
                 Network mNetwork = AppEngine.mNetwork;
                 if (mNetwork != null && mNetwork.isNetworkAvailable()) {
                     ObjectMapper mapper = new ObjectMapper();

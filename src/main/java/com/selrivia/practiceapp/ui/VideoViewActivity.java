@@ -1211,8 +1211,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
         tagButton.setLayoutParams(mLParams);
         tagButton.setText(tag);
         tagButton.setTag("" + position);
-        String tmppath = tempGetVideoPath(position);
-        tagButton.setTag(R.integer.tempvideopath, tmppath);
+        tagButton.setTag(R.integer.tempvideopath, tempGetVideoPath(position));
 
         tagButton.setTextColor(mResources.getColor(R.color.fd_text_color));
         tagButton.setBackground(mResources.getDrawable(R.drawable.tag_tab_click));
@@ -1734,8 +1733,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 return;
             }
         }
-        boolean needNewPlayer = player == null;
-        if (needNewPlayer) {
+        if (player == null) {
             TrackSelection.Factory adaptiveTrackSelectionFactory =
                     new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
             trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
@@ -1849,7 +1847,6 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
 
         @Override
         public void onClick(View textView) {
-            TextView view = (TextView) textView;
             pauseVideo();
             if (clickItemID == null) {
                 logError("Inside onClick() : clickItemID is null.");

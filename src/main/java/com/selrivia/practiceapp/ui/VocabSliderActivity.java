@@ -159,8 +159,7 @@ public class VocabSliderActivity extends BaseUI {
                     break;
             }
         } catch (Exception e) {
-            String mesg = e.getMessage();
-            System.out.print(mesg);
+            System.out.print(e.getMessage());
         }
     }
 

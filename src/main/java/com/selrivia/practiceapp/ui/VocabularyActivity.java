@@ -328,7 +328,6 @@ public class VocabularyActivity extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         logDebug("AppConstant.mConvList.size() msg.what : " + msg.what);
-        int what = msg.what;
     }
 
     @Override
@@ -339,8 +338,7 @@ public class VocabularyActivity extends BaseUI {
         // A restart clears the task and returns to the dashboard with EXIT set; a missing module
         // goes to state 10.
         if (isRestartApp) {
-            Intent mIntent1 = new Intent();
-            mIntent1 = new Intent(VocabularyActivity.this, DashBoardActivity.class);
+            Intent mIntent1 = new Intent(VocabularyActivity.this, DashBoardActivity.class);
             mIntent1.putExtra("EXIT", true);
             mIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent1);
