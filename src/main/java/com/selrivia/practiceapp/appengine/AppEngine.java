@@ -1806,7 +1806,7 @@ public class AppEngine {
 					}
 					else if( responseOject.get("retCode").equals("SUCCESS"))
 					{
-						mValidateCourseResp = ( AudroAddPackageResp )mapper.readValue(engResp.resStr, AudroAddPackageResp.class);
+						mValidateCourseResp = mapper.readValue(engResp.resStr, AudroAddPackageResp.class);
 					}
 
 					logDebug ( "Inside getPackageCodeReq() : resStr :" + engResp.resStr );

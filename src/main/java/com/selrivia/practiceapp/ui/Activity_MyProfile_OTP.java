@@ -257,7 +257,7 @@ public class Activity_MyProfile_OTP extends BaseUI {
                     return "Fail";
                 }
                 JSONObject mResponse = new JSONObject(engResp.resStr);
-                String mRetCode = (String) mResponse.getString("retCode");
+                String mRetCode = mResponse.getString("retCode");
                 // Only a retCode of "SUCCESS" (any case) counts. The local user row is renamed
                 // only then, so local and server names stay in step.
                 if (mRetCode != null && mRetCode.equalsIgnoreCase("SUCCESS")) {

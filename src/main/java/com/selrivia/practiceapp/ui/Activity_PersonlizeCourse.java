@@ -143,16 +143,16 @@ public class Activity_PersonlizeCourse extends BaseUI implements OnStartDragList
             // Iterating the course List
             for (Iterator<Map.Entry<String, Integer>> courseIterator = mCourseSet.iterator(); courseIterator.hasNext(); ) {
                 // Entry of Map
-                Map.Entry courseEntry = courseIterator.next();
+                Map.Entry<String, Integer> courseEntry = courseIterator.next();
                 // Every positive rank moves down one, and the top course is then set to 1.
                 // Example: ranks {A:1, B:2} with B on top become {A:2, B:1}. Keys with rank 0 or
                 // less are left as they are.
-                if ((Integer) courseEntry.getValue() > 0) {
+                if (courseEntry.getValue() > 0) {
                     // Calling put on a key that already exists changes no structure, so the
                     // iteration is not broken.
-                    courseMap.put(courseEntry.getKey().toString(), (Integer) courseEntry.getValue() + 1);
+                    courseMap.put(courseEntry.getKey(), courseEntry.getValue() + 1);
                 }
-                if (courseEntry.getKey().toString().equalsIgnoreCase(courseDataBean.getcEdgeID())) {
+                if (courseEntry.getKey().equalsIgnoreCase(courseDataBean.getcEdgeID())) {
                     courseMap.put(courseDataBean.getcEdgeID(), 1);
                     SharedPreferences mSPreferences = mContext.getSharedPreferences("MyPreferences", mContext.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mSPreferences.edit();

@@ -72,12 +72,12 @@ public class ScenarioActivity extends BaseUI {
 		 // machine already points at this activity as a BaseUI.
 		 if(savedInstanceState !=null && savedInstanceState.getString("moduleId") !=null){
 			 moduleID = savedInstanceState.getString("moduleId");
-			 ((BaseUI) StateMachine.mCurActivity).moduleID= moduleID;	 
+			 StateMachine.mCurActivity.moduleID= moduleID;	 
 			 
 		 } 
 		 if(savedInstanceState !=null && savedInstanceState.getString("scnID") !=null){
 			 scnID = savedInstanceState.getString("scnID");
-			 ((BaseUI) StateMachine.mCurActivity).scnID= scnID;  
+			 StateMachine.mCurActivity.scnID= scnID;  
 		 }
 		 if(savedInstanceState !=null && savedInstanceState.getString("modulePath") !=null){
 			 modulePath= savedInstanceState.getString("modulePath");

@@ -1175,7 +1175,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
     private void selectVideoTab(String path) {
         Iterator<Button> itr = tempIncatButtons.iterator();
         while (itr.hasNext()) {
-            Button tempBtn = (Button) itr.next();
+            Button tempBtn = itr.next();
             String tagPath = (String) tempBtn.getTag(R.integer.tempvideopath);
             // A null path never matches, so every tab reverts to the unselected style.
             if (path != null && path.equalsIgnoreCase(tagPath)) {
