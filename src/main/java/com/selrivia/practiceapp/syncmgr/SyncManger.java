@@ -1632,15 +1632,15 @@ public class SyncManger {
 		protected Bitmap doInBackground(String... urls) {
 
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap profilePic = null;
 			try {
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				profilePic = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return profilePic;
 		}
 
 		@Override

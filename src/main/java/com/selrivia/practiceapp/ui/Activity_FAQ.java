@@ -59,13 +59,13 @@ public class Activity_FAQ extends BaseUI {
 			// Loads the link in this same WebView only when the network is not known to be down.
 			// Returning true stops the WebView from also handling the original request.
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
+			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				// Check network status
 				Network mNetwork = AppEngine.mNetwork;
 				if (mNetwork != null && !mNetwork.isNetworkAvailable()) {
 					createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
 				} else {
-					view.loadUrl(url.getUrl().toString());
+					view.loadUrl(request.getUrl().toString());
 				}
 				return true;
 			}

@@ -304,14 +304,14 @@ public class Activity_LoginMain extends BaseUI {
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
         protected Bitmap doInBackground(String... urls) {
-            Bitmap mIcon11 = null;
+            Bitmap profilePic = null;
             try {
                 InputStream in = new URL(urls[0]).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                profilePic = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", "" + e.getMessage());
             }
-            return mIcon11;
+            return profilePic;
         }
 
         protected void onPostExecute(Bitmap result) {

@@ -515,9 +515,8 @@ public class Activity_OTP extends BaseUI {
                                 if (mMobilelist.size() > 0) {
                                     mno = mMobilelist.get(0);
                                 }
-                                // The SSO id is passed as the "username" parameter, which
-                                // Registration stores as the user's SSO id. The last name is
-                                // always "".
+                                // Registration stores the SSO id as the user's SSO id. The last
+                                // name is always "".
                                 Registration(mName, "", mEmail, mPassword, mno, getUserDetailDTO.getSsoid(),mPinCode);
                             }
 
@@ -701,7 +700,7 @@ public class Activity_OTP extends BaseUI {
      * back to handleMessage with what == 20. City and state are sent empty and the country is
      * fixed.
      */
-    private void Registration(String fname, String lname, String emailID, String pass, String mno, String username,String pincode) {
+    private void Registration(String fname, String lname, String emailID, String pass, String mno, String ssoId,String pincode) {
 
         // Removes every "null" substring from the last name, so a value built by string-joining a
         // null reference does not reach the server. Every caller here passes "".
@@ -721,7 +720,7 @@ public class Activity_OTP extends BaseUI {
         // resolver.
         mReg.setDeviceId(Settings.Secure.getString(Activity_OTP.this.getContentResolver(),
                 Settings.Secure.ANDROID_ID));
-        mReg.setUser_sso_id(username);
+        mReg.setUser_sso_id(ssoId);
         mReg.setRefer_by(mRefferalCode);
         mReg.setCity("");
         mReg.setState("");
@@ -826,16 +825,16 @@ public class Activity_OTP extends BaseUI {
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap profilePic = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                profilePic = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 // Log.e can throw on a null message, so the message goes through String.valueOf.
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return profilePic;
         }
 
         protected void onPostExecute(Bitmap result) {

@@ -41,7 +41,7 @@ public class Activity_PersonlizeCourse extends BaseUI implements OnStartDragList
     private String TAG = Activity_PersonlizeCourse.class.getSimpleName();
     private ItemTouchHelper mItemTouchHelper = null;
     private TextView mEditbtn = null;
-    private RecycleViewPersonlizeAdapter fixedCourseAdapter = null;
+    private RecycleViewPersonlizeAdapter personalizeAdapter = null;
     private boolean isFirstTime = false;
     private RelativeLayout mBottomView = null;
     /**
@@ -98,12 +98,12 @@ public class Activity_PersonlizeCourse extends BaseUI implements OnStartDragList
         mRecyclerView.setLayoutManager(llm);
         // The adapter gets the edit button's current tag, so the layout must give that view a tag,
         // or toString throws.
-        fixedCourseAdapter = new RecycleViewPersonlizeAdapter(this, this, mEditbtn.getTag().toString());
+        personalizeAdapter = new RecycleViewPersonlizeAdapter(this, this, mEditbtn.getTag().toString());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mRecyclerView.setAdapter(fixedCourseAdapter);
-                ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(fixedCourseAdapter);
+                mRecyclerView.setAdapter(personalizeAdapter);
+                ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(personalizeAdapter);
                 // The touch helper is created here but attached only in EnableEdit, so dragging
                 // works only in edit mode.
                 mItemTouchHelper = new ItemTouchHelper(callback);
@@ -134,11 +134,11 @@ public class Activity_PersonlizeCourse extends BaseUI implements OnStartDragList
     protected void handleCustomDialog(AlertDialog dialog) {
         super.handleCustomDialog(dialog);
         if (dialog != null) dialog.dismiss();
-        ArrayList<Object> courses = fixedCourseAdapter.items;
+        ArrayList<Object> courses = personalizeAdapter.items;
         if (courses.size() > 0) {
             // The course at the top of the list becomes the selected theme.
             CourseBean courseDataBean = (CourseBean) courses.get(0);
-            HashMap<String, Integer> courseMap = fixedCourseAdapter.mCoursemap;
+            HashMap<String, Integer> courseMap = personalizeAdapter.mCoursemap;
             Set<Map.Entry<String, Integer>> mCourseSet = courseMap.entrySet();
             // Iterating the course List
             for (Iterator<Map.Entry<String, Integer>> courseIterator = mCourseSet.iterator(); courseIterator.hasNext(); ) {
@@ -201,13 +201,13 @@ public class Activity_PersonlizeCourse extends BaseUI implements OnStartDragList
             mEditbtn.setTag("done");
             isEditEnable = true;
             mItemTouchHelper.attachToRecyclerView(mRecyclerView);
-            fixedCourseAdapter.notifyDataSetChanged();
+            personalizeAdapter.notifyDataSetChanged();
             mBottomView.setVisibility(View.VISIBLE);
         } else {
             mEditbtn.setText("Edit");
             mEditbtn.setTag("edit");
             isEditEnable = false;
-            fixedCourseAdapter.notifyDataSetChanged();
+            personalizeAdapter.notifyDataSetChanged();
             // Detaching the helper stops any further drags once editing ends.
             mItemTouchHelper.attachToRecyclerView(null);
             mBottomView.setVisibility(View.GONE);

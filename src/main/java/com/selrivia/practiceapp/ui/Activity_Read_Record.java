@@ -738,15 +738,15 @@ public class Activity_Read_Record extends BaseUI implements ExoPlayer.EventListe
 
             player.setPlayWhenReady(true);
 
-            LinearLayout fm = (LinearLayout) findViewById(R.id.placeholder);
+            LinearLayout placeholderLayout = (LinearLayout) findViewById(R.id.placeholder);
 
             // Audio-only .wav paths show the placeholder layout instead of attaching the player
             // view.
             if (path.indexOf(".wav")>0) {
-                if (fm!=null) fm.setVisibility(View.VISIBLE);
+                if (placeholderLayout!=null) placeholderLayout.setVisibility(View.VISIBLE);
 
             } else      {
-                if (fm!=null) fm.setVisibility(View.GONE);
+                if (placeholderLayout!=null) placeholderLayout.setVisibility(View.GONE);
 
                 if (simpleExoPlayerView==null)
                 {

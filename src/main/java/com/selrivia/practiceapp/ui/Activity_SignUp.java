@@ -66,7 +66,7 @@ public class Activity_SignUp extends BaseUI {
     private EditText name_text = null;
     private EditText password_text = null;
     private EditText confirm_password_text = null;
-    private EditText username_text = null;
+    private EditText mobile_text = null;
     private EditText referalcode_text = null;
     private EditText email_text = null;
     private String mType = null;
@@ -98,7 +98,7 @@ public class Activity_SignUp extends BaseUI {
         name_text = (EditText) findViewById(R.id.name_text);
         password_text = (EditText) findViewById(R.id.password_text);
         confirm_password_text = (EditText) findViewById(R.id.confirm_password_text);
-        username_text = (EditText) findViewById(R.id.mobile_text);
+        mobile_text = (EditText) findViewById(R.id.mobile_text);
         email_text = (EditText) findViewById(R.id.email_text);
         mCaptchaInput = (EditText) findViewById(R.id.captcha_input);
         mCaptchaText = (TextView) findViewById(R.id.captcha_text);
@@ -136,7 +136,7 @@ public class Activity_SignUp extends BaseUI {
 
         if (mMobile != null) {
 
-            username_text.setText(mMobile.toString());
+            mobile_text.setText(mMobile.toString());
         }
 
         if (mEmail != null) {
@@ -154,7 +154,7 @@ public class Activity_SignUp extends BaseUI {
 
             } else {
                 isNewUser = false;
-                username_text.setEnabled(false);
+                mobile_text.setEnabled(false);
                 findViewById(R.id.mobile_view).setBackgroundResource(R.drawable.text_field_disabled);
 
             }
@@ -199,7 +199,7 @@ public class Activity_SignUp extends BaseUI {
 
             }
         });
-        username_text.addTextChangedListener(new TextWatcher() {
+        mobile_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -334,7 +334,7 @@ public class Activity_SignUp extends BaseUI {
      */
     public void SignUp(View v) {
         mName = name_text.getText().toString();
-        String mUserName = username_text.getText().toString().trim();
+        String mUserName = mobile_text.getText().toString().trim();
         mEmail = email_text.getText().toString().trim();
         mReferalCode = referalcode_text.getText().toString();
         // Checks run in screen order and only the first failure is shown. Email and the password
@@ -422,7 +422,7 @@ public class Activity_SignUp extends BaseUI {
                 email_text.setText("");
                 break;
             case R.id.mobile_clear_icon:
-                username_text.setText("");
+                mobile_text.setText("");
                 break;
             case R.id.name_clear_icon:
                 name_text.setText("");
@@ -444,11 +444,11 @@ public class Activity_SignUp extends BaseUI {
      * @param emailID
      * @param pass
      * @param mno
-     * @param username
+     * @param ssoId
      * @param mReferalCode
      * @param mZipCode
      */
-    private void PreRegistration(String fname, String lname, String emailID, String pass, String mno, String username,
+    private void PreRegistration(String fname, String lname, String emailID, String pass, String mno, String ssoId,
                                  String mReferalCode, String mZipCode) {
 
         // Removes every occurrence of "null" anywhere in the last name, not just a whole-word
@@ -485,7 +485,7 @@ public class Activity_SignUp extends BaseUI {
         // ANDROID_ID is used for this request, whereas the captcha requests send
         // ReleaseConstant.DEVICE_ID.
         mReg.setDeviceId(Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
-        mReg.setUser_sso_id(username);
+        mReg.setUser_sso_id(ssoId);
         mReg.setRefer_by(mReferalCode);
         mReg.setCity("");
         mReg.setState("");

@@ -1455,8 +1455,8 @@ public class BaseUI extends FragmentActivity {
     }
 
     public int getscrOrientation() {
-        Display getOrient = getWindowManager().getDefaultDisplay();
-        int orientation = getOrient.getOrientation();
+        Display display = getWindowManager().getDefaultDisplay();
+        int orientation = display.getOrientation();
         // Sometimes you may get undefined orientation Value is 0
         // simple logic solve the problem compare the screen
         // X,Y Co-ordinates and determine the Orientation in such cases
@@ -1467,10 +1467,10 @@ public class BaseUI extends FragmentActivity {
             if (orientation == Configuration.ORIENTATION_UNDEFINED) {
                 // if height and widht of screen are equal then
                 // it is square orientation
-                if (getOrient.getWidth() == getOrient.getHeight()) {
+                if (display.getWidth() == display.getHeight()) {
                     orientation = Configuration.ORIENTATION_SQUARE;
                 } else { //if widht is less than height than it is portrait
-                    if (getOrient.getWidth() < getOrient.getHeight()) {
+                    if (display.getWidth() < display.getHeight()) {
                         orientation = Configuration.ORIENTATION_PORTRAIT;
                     } else { // if it is not any of the above it will defineitly be landscape
                         orientation = Configuration.ORIENTATION_LANDSCAPE;

@@ -303,14 +303,14 @@ public class CameraActivity extends BaseUI {
         logDebug("Exit onResume()");
     }
 
-    protected Camera getCameraInstance(Activity action) {
+    protected Camera getCameraInstance(Activity activity) {
         logDebug("Inside getCameraInstance()");
         try {
             android.hardware.Camera.CameraInfo info =
                     new android.hardware.Camera.CameraInfo();
             int numCamera = Camera.getNumberOfCameras();
             logDebug("Inside getCameraInstance() : Number of cameras: " + numCamera);
-            int rotation = action.getWindowManager().getDefaultDisplay()
+            int rotation = activity.getWindowManager().getDefaultDisplay()
                     .getRotation();
             int degrees = 0;
 

@@ -172,14 +172,14 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 
-        SyncManger object = SyncManger.getInstance(mInstance);
+        SyncManger syncManager = SyncManger.getInstance(mInstance);
         mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         mMenu.setIconAnimated(true);
         mMenu.getMenuIconView().setImageResource(com.selrivia.toi.R.drawable.menu);
         FloatingActionMenu floatingMenu = (FloatingActionMenu) findViewById(com.selrivia.toi.R.id.menu_green);
         // The sync manager calls back off the UI thread, so the adapter is rebuilt on the UI
         // thread.
-        object.setCustomObjectListener(new SyncManger.SynchCompleteListener() {
+        syncManager.setCustomObjectListener(new SyncManger.SynchCompleteListener() {
             @Override
             public void onCourseUpdate() {
                 runOnUiThread(new Runnable() {
@@ -274,17 +274,17 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
 
         try {
             mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-            Location ml =
+            Location lastKnownLocation =
                     mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             // With no cached GPS fix, network updates are requested at most every 600000 ms, which
             // is 10 minutes, and after at least 1 m of movement. onLocationChanged then stores the
             // city.
-            if (ml == null) {
+            if (lastKnownLocation == null) {
                 // Register the listener with the Location Manager to receive location updates
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 600000, 1, this);
             } else {
-                double latitude = ml.getLatitude();
-                double longitude = ml.getLongitude();
+                double latitude = lastKnownLocation.getLatitude();
+                double longitude = lastKnownLocation.getLongitude();
                 Geocoder gcd = new Geocoder(mContext, Locale.getDefault());
                 List<Address> addresses = gcd.getFromLocation(latitude, longitude, 1);
                 if (addresses.size() > 0) {
@@ -1526,12 +1526,12 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
         SharedPreferences mSPreferences = mContext.getSharedPreferences(
                 "MyPreferences", MODE_PRIVATE);
         String course = mSPreferences.getString("sortedCourseList", "");
-        Type stringStringMap = new TypeToken<HashMap<String, Integer>>() {
+        Type courseRankMapType = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
 
         // convert JSON string
         Gson gson = new Gson();
-        HashMap<String, Integer> obj = gson.fromJson(course, stringStringMap);
+        HashMap<String, Integer> obj = gson.fromJson(course, courseRankMapType);
         HashMap mCoursemap = AppUtility.sortByValues(obj);
         if (mPCList != null) {
             for (int i = 0; i < mPCList.size(); i++) {
@@ -1630,7 +1630,7 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
          * InitializeAdapter posts its view work to the UI thread itself, so building the adapter
          * here on the background thread leaves the RecyclerView untouched until that post runs.
          */
-        protected String doInBackground(Void... urls) {
+        protected String doInBackground(Void... params) {
            InitializeAdapter();
             return "";
         }

@@ -734,30 +734,30 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
     private void showCaptureDialog() {
 
-        AlertDialog shareDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
+        AlertDialog captureDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.capture_dialog, null);
-        shareDialog.setView(dialogView);
-        shareDialog.setCancelable(true);
+        captureDialog.setView(dialogView);
+        captureDialog.setCancelable(true);
 
         TextView choose_tv = (TextView) dialogView.findViewById(R.id.choose_tv);
         TextView gallery_tv = (TextView) dialogView.findViewById(R.id.gallery_tv);
         TextView camera_tv = (TextView) dialogView.findViewById(R.id.camera_tv);
         // Each option carries its dialog as a tag, so the shared listener can dismiss it.
-        gallery_tv.setTag(shareDialog);
-        camera_tv.setTag(shareDialog);
+        gallery_tv.setTag(captureDialog);
+        camera_tv.setTag(captureDialog);
 
         View.OnClickListener mCListener = getCaptureListener();
         gallery_tv.setOnClickListener(mCListener);
         camera_tv.setOnClickListener(mCListener);
         choose_tv.setOnClickListener(mCListener);
 
-        Window window = shareDialog.getWindow();
+        Window window = captureDialog.getWindow();
         final WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         window.setAttributes(wlp);
 
-        shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        shareDialog.show();
+        captureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        captureDialog.show();
     }
 
     private View.OnClickListener getCaptureListener() {

@@ -579,10 +579,10 @@ public class ScenarioActivity extends BaseUI {
 			
 			boolean IsRatingAvailable=false;
 			String whereClause = "ScnEdgeID = \"" + scnID + "\"";
-			ArrayList<BaseBean> mCCList = mAppEngine.getInfoList(28,whereClause);
+			ArrayList<BaseBean> mRatingList = mAppEngine.getInfoList(28,whereClause);
 			// Any existing rating row for this chapter stops the dialog from showing, so each
 			// chapter is rated at most once.
-			if(mCCList!=null && mCCList.size()>=1){
+			if(mRatingList!=null && mRatingList.size()>=1){
 				IsRatingAvailable=true;
 			}
 			// Whichever branch runs, the activity ends here or when a dialog button is pressed.

@@ -216,7 +216,7 @@ public class SplashActivity extends BaseUI {
             alertDialog.show();
         } else {
             getWidgetID();
-            releasFun();
+            saveDefaultLanguage();
             mStateMachine = StateMachine.getInstance();
             if (!isPermissionDenied && checkExternalStoragePermission (mContext)) {
                 new GetThemeTask().execute(new Void[]{null, null, null});
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseUI {
         mFirebaseAnalytics.setCurrentScreen(this, "Splash", null);
     }
 
-    private  void releasFun() {
+    private  void saveDefaultLanguage() {
         AppUtility appUtility = new AppUtility(mContext, mElogger);
         appUtility.saveLanguagePreference(AppConfig.LanguageType.English);
     }
@@ -976,15 +976,15 @@ public class SplashActivity extends BaseUI {
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap profilePic = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                profilePic = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return profilePic;
         }
 
         protected void onPostExecute(Bitmap result) {

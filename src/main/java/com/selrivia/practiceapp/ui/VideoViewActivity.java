@@ -132,7 +132,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
     private int seekTime = 0;
     private boolean isShowFullTranscript = true, isVideo = true, isConvDataList = false,
             isQVideoSkip = false, isVideoPause = false;
-    private ArrayList<Button> tempIncatButtons = new ArrayList<Button>();
+    private ArrayList<Button> videoTabButtons = new ArrayList<Button>();
     private boolean isRecorded = false;
     private SimpleExoPlayer player = null;
     private SimpleExoPlayerView simpleExoPlayerView;
@@ -550,12 +550,12 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
             if (instructionType == 15 || instructionType == 6) {
                 if (mConvDataObj.getTag().equalsIgnoreCase("answer")) {
                     String whereClause = "textID = \"" + mConvDataObj.getTextID() + "\"";
-                    ArrayList<BaseBean> mQList = mAppEngine.getInfoList(15, whereClause);
-                    if (mQList != null && mQList.size() > 0) {
-                        AnswerBean mQBean = (AnswerBean) mQList.get(0);
-                        mQBean.setComplete(true);
+                    ArrayList<BaseBean> mAList = mAppEngine.getInfoList(15, whereClause);
+                    if (mAList != null && mAList.size() > 0) {
+                        AnswerBean mABean = (AnswerBean) mAList.get(0);
+                        mABean.setComplete(true);
                         ArrayList<BaseBean> mScenUpList = new ArrayList<BaseBean>();
-                        mScenUpList.add(mQBean);
+                        mScenUpList.add(mABean);
                         mAppEngine.updateRow(DeviceTableType.AnswerTable, mScenUpList, whereClause, null);
                     }
                 } else if (mConvDataObj.getTag().equalsIgnoreCase("question")) {
@@ -893,7 +893,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
      *
      * @return String
      */
-    protected String tempGetVideoPath(int tempmConvDataCount) {
+    protected String tempGetVideoPath(int position) {
         logDebug("Inside getVideoPath()");
         String playPath = null;
         try {
@@ -902,8 +902,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                     videoFileEncrypt(new File(tempPath));
                     tempPath = null;
                 }
-                mConvDataObj = mConvDataList.get(tempmConvDataCount);
-                if (tempmConvDataCount % 2 != 0) {
+                mConvDataObj = mConvDataList.get(position);
+                if (position % 2 != 0) {
                     if (instructionType == PRACTICE_REVIEW) {
                         if (!AppConstant.IS_REC_VIDEO) {
 
@@ -1173,7 +1173,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
     }
 
     private void selectVideoTab(String path) {
-        Iterator<Button> itr = tempIncatButtons.iterator();
+        Iterator<Button> itr = videoTabButtons.iterator();
         while (itr.hasNext()) {
             Button tempBtn = itr.next();
             String tagPath = (String) tempBtn.getTag(R.integer.tempvideopath);
@@ -1227,7 +1227,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 initializePlayer();
             }
         });
-        tempIncatButtons.add(tagButton);
+        videoTabButtons.add(tagButton);
         sel_video_ll.addView(tagButton);
         logDebug("Exit setVideoTag()");
     }
@@ -1773,20 +1773,20 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
             } else {
                 mFinalPath = AppConfig.SDCARD_ROOTPATH + mTemppath;
             }
-            LinearLayout fm = (LinearLayout) findViewById(R.id.placeholder);
+            LinearLayout placeholderLayout = (LinearLayout) findViewById(R.id.placeholder);
             // A .wav file is audio only, so the placeholder layout is shown in place of video
             // frames. The player view is still left visible.
             if (mFinalPath.indexOf(".wav") > 0) {
 
-                if (fm != null) {
-                    fm.setVisibility(View.VISIBLE);
+                if (placeholderLayout != null) {
+                    placeholderLayout.setVisibility(View.VISIBLE);
                 }
 
                 simpleExoPlayerView.setVisibility(View.VISIBLE);
 
             } else {
-                if (fm != null) {
-                    fm.setVisibility(View.GONE);
+                if (placeholderLayout != null) {
+                    placeholderLayout.setVisibility(View.GONE);
                 }
                 if (simpleExoPlayerView == null) {
                     simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
