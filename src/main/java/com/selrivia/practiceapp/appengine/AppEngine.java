@@ -607,7 +607,7 @@ public class AppEngine {
     /**
      * This method add package code request to handler.
      */
-    public void addPackageCode(AudroAddPAckageCodeReq mValidateCourseDldReq) {
+    public void addPackageCode(AudroAddPAckageCodeReq packageCodeReq) {
         logDebug("Inside addPackageCode()");
         android.os.Message msg = null;
         if (mAppEngHandler == null) {
@@ -615,12 +615,12 @@ public class AppEngine {
         } else {
             // Code 50 adds a package code.
             msg = mAppEngHandler.obtainMessage(50, "Add Package Code");
-            msg.obj = mValidateCourseDldReq;
+            msg.obj = packageCodeReq;
             mAppEngHandler.sendMessage(msg);
             logDebug("Exit addPackageCode()");
         }
     }
-    public void getWordofDay(AudroGetWordReqBean mValidateCourseDldReq) {
+    public void getWordofDay(AudroGetWordReqBean getWordReq) {
         logDebug("Inside addPackageCode()");
         android.os.Message msg = null;
         if (mAppEngHandler == null) {
@@ -628,13 +628,13 @@ public class AppEngine {
         } else {
             // Code 55 requests the word of the day.
             msg = mAppEngHandler.obtainMessage(55, "Get Word Req");
-            msg.obj = mValidateCourseDldReq;
+            msg.obj = getWordReq;
             mAppEngHandler.sendMessage(msg);
             logDebug("Exit addPackageCode()");
         }
     }
 
-    public void getPackageCodeinfo(AudroAddPAckageCodeReq mValidateCourseDldReq) {
+    public void getPackageCodeinfo(AudroAddPAckageCodeReq packageCodeReq) {
         logDebug("Inside addPackageCode()");
         android.os.Message msg = null;
         if (mAppEngHandler == null) {
@@ -642,7 +642,7 @@ public class AppEngine {
         } else {
             // Code 53 fetches package code information. It reuses the bean type of code 50.
             msg = mAppEngHandler.obtainMessage(53, "get Package Code");
-            msg.obj = mValidateCourseDldReq;
+            msg.obj = packageCodeReq;
             mAppEngHandler.sendMessage(msg);
             logDebug("Exit addPackageCode()");
         }
@@ -1589,7 +1589,7 @@ public class AppEngine {
 		NetworkResponse netResp;
 		// This starts non-null, so the null check below can only fire if readValue itself returns
 		// null.
-		AudroAddPackageResp mValidateCourseResp = new AudroAddPackageResp();
+		AudroAddPackageResp mAddPackageResp = new AudroAddPackageResp();
 
 		if (null == addPackageCodeReq) {
 			logError("Inside networkAuthenticate() : loginReq obj is null.");
@@ -1656,21 +1656,21 @@ public class AppEngine {
 			} else if ((responseOject.get("retCode").equals("SUCCESS"))) {
 				// Only SUCCESS is mapped into the response bean. Any other retCode falls through,
 				// with the bean created above, to the checks below.
-				mValidateCourseResp = mapper.readValue(	engResp.resStr,
+				mAddPackageResp = mapper.readValue(	engResp.resStr,
 														AudroAddPackageResp.class);
 			}
 
 			logDebug("Inside networkAuthenticate() : resStr :" + engResp.resStr);
 
-			if (null == mValidateCourseResp) {
+			if (null == mAddPackageResp) {
 				engResp.respCode = -10023;
-				engResp.mObject = mValidateCourseResp;
+				engResp.mObject = mAddPackageResp;
 				BaseUI.notifyUI(51, -1, engResp);
 				logError("Inside networkAuthenticate() : mLoginResp is null");
 				return;
 			}
 
-			if (null == mValidateCourseResp.getRetCode()) {
+			if (null == mAddPackageResp.getRetCode()) {
 				engResp.respCode = -10023;
 				BaseUI.notifyUI(51, -1, engResp);
 				logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
@@ -1680,8 +1680,8 @@ public class AppEngine {
 
 			// A mapped response still counts as a failure unless its own retCode is SUCCESS,
 			// ignoring case, and it carries a retVal.
-			if (!mValidateCourseResp.getRetCode().equalsIgnoreCase("SUCCESS")
-					|| null == mValidateCourseResp.getRetVal()) {
+			if (!mAddPackageResp.getRetCode().equalsIgnoreCase("SUCCESS")
+					|| null == mAddPackageResp.getRetVal()) {
 				engResp.respCode = -10023;
 				BaseUI.notifyUI(51, -1, engResp);
 				return;
@@ -1691,7 +1691,7 @@ public class AppEngine {
 			// Every path through this method ends with exactly one notifyUI call on channel 51.
 			// Success sends 100 together with the parsed response.
 			engResp.respCode = 100;
-			engResp.mObject = mValidateCourseResp;
+			engResp.mObject = mAddPackageResp;
 			BaseUI.notifyUI(51, -1, engResp);
 		} catch (JSONException e) {
 			// A malformed or unexpected server reply, such as a missing retCode or retVal, lands
@@ -1716,13 +1716,13 @@ public class AppEngine {
 		logDebug("Exit networkAuthenticate()");
 	}
 
-	private void getPackageCodeReq( AudroAddPAckageCodeReq loginReq )
+	private void getPackageCodeReq( AudroAddPAckageCodeReq packageCodeReq )
 	{
 		logDebug ( "Inside getPackageCodeReq()" );
 		EngineResponse engResp  = new EngineResponse();
 
-		AudroAddPackageResp mValidateCourseResp = new AudroAddPackageResp();
-		if ( loginReq == null )
+		AudroAddPackageResp mAddPackageResp = new AudroAddPackageResp();
+		if ( packageCodeReq == null )
 		{
 			logError ("Inside getPackageCodeReq() : loginReq obj is null.");
 			// -10001 covers both a null request and a null mNetwork, so the UI cannot tell them
@@ -1749,7 +1749,7 @@ public class AppEngine {
 
 			try
 			{
-				String reqStr = mapper.writeValueAsString(loginReq);
+				String reqStr = mapper.writeValueAsString(packageCodeReq);
 				logDebug ( "Inside getPackageCodeReq() : reqStr :" + reqStr );
 
 				NetworkResponse netResp = mNetwork.sendServerReq ( "service.php" ,  reqStr);
@@ -1806,7 +1806,7 @@ public class AppEngine {
 					}
 					else if( responseOject.get("retCode").equals("SUCCESS"))
 					{
-						mValidateCourseResp = mapper.readValue(engResp.resStr, AudroAddPackageResp.class);
+						mAddPackageResp = mapper.readValue(engResp.resStr, AudroAddPackageResp.class);
 					}
 
 					logDebug ( "Inside getPackageCodeReq() : resStr :" + engResp.resStr );
@@ -1814,22 +1814,22 @@ public class AppEngine {
 					// A retCode outside the five handled values skips the mapping, so this check
 					// sees the empty AudroAddPackageResp created at the start rather than null,
 					// and the outcome depends on that object's getRetCode.
-					if ( mValidateCourseResp == null )
+					if ( mAddPackageResp == null )
 					{
 						engResp.respCode = -10023;
-						engResp.mObject = mValidateCourseResp;
+						engResp.mObject = mAddPackageResp;
 						BaseUI.notifyUI ( 52 , -1 , engResp );
 						logError ("Inside getPackageCodeReq() : mLoginResp is null");
 						return;
 					}
-					else if ( mValidateCourseResp.getRetCode() == null )
+					else if ( mAddPackageResp.getRetCode() == null )
 					{
 						engResp.respCode = -10023;
 						BaseUI.notifyUI ( 52 , -1 , engResp );
 						logError ("Inside getPackageCodeReq() : mLoginResp.getRetVal() is null");
 						return;
 					}
-					else if ( !(mValidateCourseResp.getRetCode().equalsIgnoreCase("SUCCESS")) || mValidateCourseResp.getRetVal() == null )
+					else if ( !(mAddPackageResp.getRetCode().equalsIgnoreCase("SUCCESS")) || mAddPackageResp.getRetVal() == null )
 					{
 						engResp.respCode = -10023;
 						BaseUI.notifyUI ( 52 , -1 , engResp );
@@ -1840,7 +1840,7 @@ public class AppEngine {
 						// 100 is the only success code here, and only on this path does the UI
 						// receive the mapped response object.
 						engResp.respCode = 100;
-						engResp.mObject = mValidateCourseResp;
+						engResp.mObject = mAddPackageResp;
 						BaseUI.notifyUI ( 52 , -1 , engResp );
 					}
 				}
@@ -2808,16 +2808,16 @@ public class AppEngine {
                         case 48 : {
 
                             EngineResponse engResp = new EngineResponse();
-                            AudroChapterContentDldResp mValidateResp = (AudroChapterContentDldResp) msg.obj;
+                            AudroChapterContentDldResp mChapterContentResp = (AudroChapterContentDldResp) msg.obj;
 
-                            if(mValidateResp == null){
+                            if(mChapterContentResp == null){
                                 engResp.respCode = -10023;
                                 BaseUI.notifyUI(48, -1, engResp);
                                 return;
                             }
                             // Only status "1" counts as success. Every other value, including an
                             // unknown one, is reported as -10000.
-                            String status = mValidateResp.getRetVal().getStatus();
+                            String status = mChapterContentResp.getRetVal().getStatus();
 
                             logDebug("Inside Looper LOGIN_RESP : token :" + token);
                             engResp.mObject = msg.obj;
@@ -2878,8 +2878,8 @@ public class AppEngine {
                         // FCM token registration request
                         case 54:
                         {
-                            AudroFCMRegReq loginReq = (AudroFCMRegReq) msg.obj;
-                            registerFCMToken(loginReq);
+                            AudroFCMRegReq fcmRegReq = (AudroFCMRegReq) msg.obj;
+                            registerFCMToken(fcmRegReq);
                         }
                         break;
                         // get package code request
@@ -4149,10 +4149,10 @@ public class AppEngine {
 
 		/**
 		 * This method is  used for downloading the file .
-		 * @param fName,setZipPath,source
+		 * @param fName,downloadZipType,source
 		 */
 
-		private void dowloadFile(String fName, int setZipPath, int source) {
+		private void dowloadFile(String fName, int downloadZipType, int source) {
 			logDebug("Inside dowloadFile()");
 
 			EngineResponse engResp = new EngineResponse();
@@ -4176,9 +4176,9 @@ public class AppEngine {
 				return;
 			}
 
-			// setZipPath picks the arg2 the UI gets, 11 for 2 and 49 for 3; any other value
+			// downloadZipType picks the arg2 the UI gets, 11 for 2 and 49 for 3; any other value
 			// downloads nothing and sends no notification.
-			if (setZipPath == 2) {
+			if (downloadZipType == 2) {
 
 				// The Wi-Fi branch and the general network branch make the same call, and both
 				// copy source back onto the returned response.
@@ -4205,7 +4205,7 @@ public class AppEngine {
 				}
 				BaseUI.notifyUI(8, 11,
 						engResp);
-			} else if (setZipPath == 3) {
+			} else if (downloadZipType == 3) {
 
 				if (Connectivity.isConnectedWifi(mContext)) {
 					boolean isPContant = true;

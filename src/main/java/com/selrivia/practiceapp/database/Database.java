@@ -369,10 +369,10 @@ public class Database {
 			size = new File(mDb.getPath()).length();
 			logDebug("Inside getDbSize() size : " + size);
 			logDebug("Inside getDbSize() size : " + mContext.getDatabasePath(mDb.getPath()).length());
-			long size1 = mDb.getMaximumSize();
-			logDebug("Inside getDbSize() size : " + size1);
-			long d = mDb.getPageSize();
-			logDebug("Inside getDbSize() size : " + d);
+			long maxSize = mDb.getMaximumSize();
+			logDebug("Inside getDbSize() size : " + maxSize);
+			long pageSize = mDb.getPageSize();
+			logDebug("Inside getDbSize() size : " + pageSize);
 		}
 		return size;
 	}
@@ -1440,25 +1440,25 @@ public class Database {
 			case PackageInfo_Table:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					ProductInfoBean mUITable = new ProductInfoBean();
-					mUITable.setPackage_code(mCursor.getString(mCursor.getColumnIndex("package_code")));
-					mUITable.setProduct_name(mCursor.getString(mCursor.getColumnIndex("product_name")));
-					mUITable.setIsBlock(mCursor.getInt(mCursor.getColumnIndex("isBlock")));
-					mUITable.setDuration_in_days(mCursor.getString(mCursor.getColumnIndex("duration_in_days")));
-					mUITable.setDevice_status(mCursor.getString(mCursor.getColumnIndex("device_status")));
-					mUITable.setPlatform_status(mCursor.getString(mCursor.getColumnIndex("platform_status")));
-					mUITable.setProduct_code(mCursor.getString(mCursor.getColumnIndex("product_code")));
-					curData.add(mUITable);
+					ProductInfoBean mProductBean = new ProductInfoBean();
+					mProductBean.setPackage_code(mCursor.getString(mCursor.getColumnIndex("package_code")));
+					mProductBean.setProduct_name(mCursor.getString(mCursor.getColumnIndex("product_name")));
+					mProductBean.setIsBlock(mCursor.getInt(mCursor.getColumnIndex("isBlock")));
+					mProductBean.setDuration_in_days(mCursor.getString(mCursor.getColumnIndex("duration_in_days")));
+					mProductBean.setDevice_status(mCursor.getString(mCursor.getColumnIndex("device_status")));
+					mProductBean.setPlatform_status(mCursor.getString(mCursor.getColumnIndex("platform_status")));
+					mProductBean.setProduct_code(mCursor.getString(mCursor.getColumnIndex("product_code")));
+					curData.add(mProductBean);
 					mCursor.moveToNext();
 				}
 				break;
 			case PackageCourseMapInfo_Table:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					PackageCourseMapBean mUITable = new PackageCourseMapBean();
-					mUITable.setPackage_code(mCursor.getString(mCursor.getColumnIndex("package_code")));
-					mUITable.setcEdgeID(mCursor.getString(mCursor.getColumnIndex("cEdgeID")));
-					curData.add(mUITable);
+					PackageCourseMapBean mPackageCourseBean = new PackageCourseMapBean();
+					mPackageCourseBean.setPackage_code(mCursor.getString(mCursor.getColumnIndex("package_code")));
+					mPackageCourseBean.setcEdgeID(mCursor.getString(mCursor.getColumnIndex("cEdgeID")));
+					curData.add(mPackageCourseBean);
 					mCursor.moveToNext();
 				}
 				break;
@@ -1512,30 +1512,30 @@ public class Database {
 			case Category_Table:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					CategoryBean mUITable = new CategoryBean();
-					mUITable.setCategoryName(mCursor.getString(mCursor.getColumnIndex("categoryName")));
-					mUITable.setCategoryID(mCursor.getString(mCursor.getColumnIndex("categoryID")));				
-					curData.add(mUITable);
+					CategoryBean mCategoryBean = new CategoryBean();
+					mCategoryBean.setCategoryName(mCursor.getString(mCursor.getColumnIndex("categoryName")));
+					mCategoryBean.setCategoryID(mCursor.getString(mCursor.getColumnIndex("categoryID")));				
+					curData.add(mCategoryBean);
 					mCursor.moveToNext();
 				}
 				break;
 			case Category_Package_Mapping_Table:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					PackageCategoryMapBean mUITable = new PackageCategoryMapBean();
-					mUITable.setPackage_code(mCursor.getString(mCursor.getColumnIndex("package_code")));
-					mUITable.setCategoryID(mCursor.getString(mCursor.getColumnIndex("categoryID")));
-					curData.add(mUITable);
+					PackageCategoryMapBean mPackageCategoryBean = new PackageCategoryMapBean();
+					mPackageCategoryBean.setPackage_code(mCursor.getString(mCursor.getColumnIndex("package_code")));
+					mPackageCategoryBean.setCategoryID(mCursor.getString(mCursor.getColumnIndex("categoryID")));
+					curData.add(mPackageCategoryBean);
 					mCursor.moveToNext();
 				}
 				break;
 			case Category_Course_Mapping_Table:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					CategoryCourseMapBean mUITable = new CategoryCourseMapBean();
-					mUITable.setcEdgeID(mCursor.getString(mCursor.getColumnIndex("cEdgeID")));
-					mUITable.setCategoryID(mCursor.getString(mCursor.getColumnIndex("categoryID")));					
-					curData.add(mUITable);
+					CategoryCourseMapBean mCategoryCourseBean = new CategoryCourseMapBean();
+					mCategoryCourseBean.setcEdgeID(mCursor.getString(mCursor.getColumnIndex("cEdgeID")));
+					mCategoryCourseBean.setCategoryID(mCursor.getString(mCursor.getColumnIndex("categoryID")));					
+					curData.add(mCategoryCourseBean);
 					mCursor.moveToNext();
 				}
 				break;
@@ -1926,14 +1926,14 @@ public class Database {
 			case PullIrTable:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					PullIRBean mUGBean = new PullIRBean();
-					mUGBean.setEdgeID(mCursor.getString(mCursor.getColumnIndex("edgeID")));
-					mUGBean.setAvgIR(mCursor.getFloat(mCursor.getColumnIndex("avgIR")));	
-					mUGBean.setMaxIR(mCursor.getFloat(mCursor.getColumnIndex("maxIR")));
+					PullIRBean mPullIRBean = new PullIRBean();
+					mPullIRBean.setEdgeID(mCursor.getString(mCursor.getColumnIndex("edgeID")));
+					mPullIRBean.setAvgIR(mCursor.getFloat(mCursor.getColumnIndex("avgIR")));	
+					mPullIRBean.setMaxIR(mCursor.getFloat(mCursor.getColumnIndex("maxIR")));
 					DateBean mDateBean = new DateBean();					
 					mDateBean.setLongDate(mCursor.getLong(mCursor.getColumnIndex("writeTime")));
-					mUGBean.setWriteTime(mDateBean);
-					curData.add(mUGBean);
+					mPullIRBean.setWriteTime(mDateBean);
+					curData.add(mPullIRBean);
 					mCursor.moveToNext();
 				}
 				break;	
@@ -1992,32 +1992,32 @@ public class Database {
 			case Read_Treck:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					ReadAloudTreckBean mSIBean = new ReadAloudTreckBean();
-					mSIBean.setCourse_edge_id(mCursor.getString(mCursor.getColumnIndex("course_edge_id")));
-					mSIBean.setChapter_edge_id(mCursor.getString(mCursor.getColumnIndex("chapter_edge_id")));
-					mSIBean.setEdge_id(mCursor.getString(mCursor.getColumnIndex("edge_id")));
+					ReadAloudTreckBean mReadTrackBean = new ReadAloudTreckBean();
+					mReadTrackBean.setCourse_edge_id(mCursor.getString(mCursor.getColumnIndex("course_edge_id")));
+					mReadTrackBean.setChapter_edge_id(mCursor.getString(mCursor.getColumnIndex("chapter_edge_id")));
+					mReadTrackBean.setEdge_id(mCursor.getString(mCursor.getColumnIndex("edge_id")));
 					DateBean mDateBean = new DateBean();
 					mDateBean.setLongDate(mCursor.getLong(mCursor.getColumnIndex("tracking_time")));
-					mSIBean.setTracking_time(mDateBean);
-					curData.add(mSIBean);
+					mReadTrackBean.setTracking_time(mDateBean);
+					curData.add(mReadTrackBean);
 					mCursor.moveToNext();
 				}
 				break;
 			case ScreenInstTable:
 				curData = new ArrayList<BaseBean>();
 				while (!mCursor.isAfterLast()) {
-					ScreenInstBean mSIBean = new ScreenInstBean();
-					mSIBean.setScreenID(mCursor.getString(mCursor.getColumnIndex("screenID")));
-					mSIBean.setTitle(mCursor.getString(mCursor.getColumnIndex("title")));
+					ScreenInstBean mReadTrackBean = new ScreenInstBean();
+					mReadTrackBean.setScreenID(mCursor.getString(mCursor.getColumnIndex("screenID")));
+					mReadTrackBean.setTitle(mCursor.getString(mCursor.getColumnIndex("title")));
 					// titleType is not checked for null here. A row written without a titleType
 					// makes valueOf throw, which stops the list at that row.
-					mSIBean.setTitleType(ScreenInstBean.TitleType.valueOf(mCursor.getString(mCursor.getColumnIndex("titleType"))));		
-					mSIBean.setMsg(mCursor.getString(mCursor.getColumnIndex("msg")));
+					mReadTrackBean.setTitleType(ScreenInstBean.TitleType.valueOf(mCursor.getString(mCursor.getColumnIndex("titleType"))));		
+					mReadTrackBean.setMsg(mCursor.getString(mCursor.getColumnIndex("msg")));
 					if(mCursor.getInt(mCursor.getColumnIndex("enable")) == 0)
-					mSIBean.setEnable(false);
+					mReadTrackBean.setEnable(false);
 					else
-					mSIBean.setEnable(true);
-					curData.add(mSIBean);
+					mReadTrackBean.setEnable(true);
+					curData.add(mReadTrackBean);
 					mCursor.moveToNext();
 				}
 				break;	
@@ -2038,9 +2038,9 @@ public class Database {
 	 */
 	public String getNewArguments(String[] args){
 		String val = "";
-		String vv = "?";
+		String placeholder = "?";
 		for (int i = 0; i < args.length; i++) {
-			 val += ","+vv;
+			 val += ","+placeholder;
 		}
 		return val.substring(1,val.length());
 	}

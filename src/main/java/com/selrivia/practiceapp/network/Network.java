@@ -922,10 +922,10 @@ public class Network {
 			DownloadManager manager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 			long downloadId = manager.enqueue(request);
 
-			boolean isNWER = true;
+			boolean isPolling = true;
 			// Re-queries on every pass with no delay. A paused or pending download keeps the loop
 			// running until its status becomes successful or failed.
-			while (isNWER) {
+			while (isPolling) {
 				DownloadManager.Query q = new DownloadManager.Query();
 				q.setFilterById(downloadId);
 				Cursor c = manager.query(q);
@@ -938,13 +938,13 @@ public class Network {
 						.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)) / 1024;
 
 				if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-					isNWER = false;
+					isPolling = false;
 					engResp.respCode = 100;
 				} else if (c.getInt(c
 						.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
 					// Only HTTP data errors (-10008) and file errors (-10010) set a code. Any
 					// other failure reason leaves respCode at its EngineResponse default.
-					isNWER = false;
+					isPolling = false;
 					if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON)) == DownloadManager.ERROR_HTTP_DATA_ERROR) {
 						engResp.respCode = -10008;
 					} else if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON)) == DownloadManager.ERROR_FILE_ERROR) {
@@ -965,7 +965,7 @@ public class Network {
 			}
 
 		} catch (Exception e) {
-			Log.i("sdsdsd", String.valueOf(e.getMessage()));
+			Log.i(TAG, String.valueOf(e.getMessage()));
 		}
 
 		return engResp;

@@ -641,16 +641,16 @@ public class SyncManger {
 		RatingReq mTReq = new RatingReq();
 		ArrayList<BaseBean> mTTList = AppEngine.mDatabase.queryTable(DeviceTableType.Rating_Table, null, null, null, null, null, null);
 		if (mTTList != null && mTTList.size() > 0) {
-			ArrayList<RatingObj> mTrackList = new ArrayList<RatingObj>();
+			ArrayList<RatingObj> mRatingList = new ArrayList<RatingObj>();
 			for (int i = 0; i < mTTList.size(); i++) {
-				RatingBean mTreckBean = (RatingBean) mTTList.get(i);
+				RatingBean mRatingBean = (RatingBean) mTTList.get(i);
 				RatingObj mTemp = new RatingObj();
-				mTemp.setEdge_id(mTreckBean.getScnEdgeID());
-				mTemp.setRating(mTreckBean.getRating());
-				mTrackList.add(mTemp);
+				mTemp.setEdge_id(mRatingBean.getScnEdgeID());
+				mTemp.setRating(mRatingBean.getRating());
+				mRatingList.add(mTemp);
 			}
 			RatingParamObj mParam = new RatingParamObj();
-			mParam.setRatings(mTrackList);
+			mParam.setRatings(mRatingList);
 			mTReq.setToken(token);
 			mTReq.setDecree(AudroDecree.rating.name());
 			mTReq.setParam(mParam);
@@ -844,34 +844,34 @@ public class SyncManger {
 										}
 									} else if (mObject.getString("component_type").equalsIgnoreCase("10") || mObject.getString("component_type").equalsIgnoreCase("11") || mObject.getString("component_type").equalsIgnoreCase("8")) {
 										whereClause = "pracEdgeID = " + sqlLiteral(mObject.getString("component_edge_id"));
-										ArrayList<BaseBean> mExList = mAppEngine.getInfoList(10, whereClause);
-										if (mExList != null && mExList.size() > 0) {
-											PracticeBean mExBEan = (PracticeBean) mExList.get(0);
+										ArrayList<BaseBean> mPracList = mAppEngine.getInfoList(10, whereClause);
+										if (mPracList != null && mPracList.size() > 0) {
+											PracticeBean mPracBean = (PracticeBean) mPracList.get(0);
 											ArrayList<BaseBean> mEList = new ArrayList<BaseBean>();
-											mExBEan.setComp(true);
-											mEList.add(mExBEan);
+											mPracBean.setComp(true);
+											mEList.add(mPracBean);
 											mAppEngine.updateRow(DeviceTableType.PracticeTable, mEList, whereClause, null);
 										}
 									} else if (mObject.getString("component_type").equalsIgnoreCase("22")) {
 										whereClause = "scnEdgeID = " + sqlLiteral(mObject.getString("chapter_edge_id"));
-										ArrayList<BaseBean> mExList = mAppEngine.getInfoList(29, whereClause);
-										if (mExList != null && mExList.size() > 0) {
-											ReadalotTrackBean mExBEan = (ReadalotTrackBean) mExList.get(0);
+										ArrayList<BaseBean> mReadList = mAppEngine.getInfoList(29, whereClause);
+										if (mReadList != null && mReadList.size() > 0) {
+											ReadalotTrackBean mReadBean = (ReadalotTrackBean) mReadList.get(0);
 											ArrayList<BaseBean> mEList = new ArrayList<BaseBean>();
 											// 30001 is stored as time spent for a reviewed
 											// read-aloud chapter, both on update and on insert.
-											mExBEan.setTime(30001);
-											mExBEan.setIsReview(1);
-											mEList.add(mExBEan);
+											mReadBean.setTime(30001);
+											mReadBean.setIsReview(1);
+											mEList.add(mReadBean);
 											mAppEngine.updateRow(DeviceTableType.ReadAlot_Track, mEList, whereClause, null);
 										} else {
-											ReadalotTrackBean mExBEan = new ReadalotTrackBean();
+											ReadalotTrackBean mReadBean = new ReadalotTrackBean();
 											ArrayList<BaseBean> mEList = new ArrayList<BaseBean>();
-											mExBEan.setTime(30001);
-											mExBEan.setIsReview(1);
-											mExBEan.setScnEdgeID(mObject.getString("chapter_edge_id"));
-											mExBEan.setCourseCode(mObject.getString("course_code"));
-											mEList.add(mExBEan);
+											mReadBean.setTime(30001);
+											mReadBean.setIsReview(1);
+											mReadBean.setScnEdgeID(mObject.getString("chapter_edge_id"));
+											mReadBean.setCourseCode(mObject.getString("course_code"));
+											mEList.add(mReadBean);
 											mAppEngine.inserIntoDb(DeviceTableType.ReadAlot_Track, mEList);
 										}
 									} else if (mObject.getString("component_type").equalsIgnoreCase("5")) {
@@ -1608,7 +1608,7 @@ public class SyncManger {
 	/**
 	 * Writes the bitmap to USER_PIC as JPEG at quality 90, replacing any earlier file.
 	 */
-	private void StoreImageonSharedPreff(Bitmap bitmap) {
+	private void storeProfileImage(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
 				File fimage = new File(AppConfig.USER_PIC);
@@ -1645,7 +1645,7 @@ public class SyncManger {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			StoreImageonSharedPreff(result);
+			storeProfileImage(result);
 		}
 	}
 

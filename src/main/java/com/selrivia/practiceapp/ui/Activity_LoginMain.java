@@ -315,14 +315,14 @@ public class Activity_LoginMain extends BaseUI {
         }
 
         protected void onPostExecute(Bitmap result) {
-            StoreImageonSharedPreff(result);
+            storeProfileImage(result);
         }
     }
 
     /**
      * Keeps the picture as Base64 JPEG under "profile_Image" and writes it to AppConfig.USER_PIC.
      */
-    private void StoreImageonSharedPreff(Bitmap bitmap) {
+    private void storeProfileImage(Bitmap bitmap) {
         if (bitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);

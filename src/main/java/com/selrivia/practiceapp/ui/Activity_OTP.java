@@ -815,7 +815,7 @@ public class Activity_OTP extends BaseUI {
 
     /**
      * Fetches the picture at the given URL and decodes it. Any error, including a network failure,
-     * gives a null bitmap, which StoreImageonSharedPreff ignores.
+     * gives a null bitmap, which storeProfileImage ignores.
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -838,7 +838,7 @@ public class Activity_OTP extends BaseUI {
         }
 
         protected void onPostExecute(Bitmap result) {
-            StoreImageonSharedPreff(result);
+            storeProfileImage(result);
         }
     }
 
@@ -847,7 +847,7 @@ public class Activity_OTP extends BaseUI {
      * out as a file too. The write is apply(), which is asynchronous, but savePrefImage still
      * reads the new value because SharedPreferences updates its in-memory copy at once.
      */
-    private void StoreImageonSharedPreff(Bitmap bitmap) {
+    private void storeProfileImage(Bitmap bitmap) {
 
         if(bitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

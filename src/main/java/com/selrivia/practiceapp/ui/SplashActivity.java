@@ -577,7 +577,7 @@ public class SplashActivity extends BaseUI {
      *          takes Profile pic of user
      * @return Void.
      */
-    private void StoreImageonSharedPreff(Bitmap bitmap) {
+    private void storeProfileImage(Bitmap bitmap) {
         if (bitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); //bm is the bitmap object
@@ -988,7 +988,7 @@ public class SplashActivity extends BaseUI {
         }
 
         protected void onPostExecute(Bitmap result) {
-            StoreImageonSharedPreff(result);
+            storeProfileImage(result);
         }
     }
 
