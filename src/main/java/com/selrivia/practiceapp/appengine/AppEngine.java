@@ -4178,7 +4178,7 @@ public class AppEngine {
 
 			// downloadZipType picks the arg2 the UI gets, 11 for 2 and 49 for 3; any other value
 			// downloads nothing and sends no notification.
-			if (downloadZipType == 2) {
+			if (downloadZipType == AppConstant.SCN_TYPE_ZIP) {
 
 				// The Wi-Fi branch and the general network branch make the same call, and both
 				// copy source back onto the returned response.
@@ -4205,7 +4205,7 @@ public class AppEngine {
 				}
 				BaseUI.notifyUI(8, 11,
 						engResp);
-			} else if (downloadZipType == 3) {
+			} else if (downloadZipType == AppConstant.ASSISMENT_TYPE_ZIP) {
 
 				if (Connectivity.isConnectedWifi(mContext)) {
 					boolean isPContant = true;

@@ -96,13 +96,13 @@ public class MultiPartUtility {
 					mSBuilder.append(line);
 				}
 				reader.close();
-				mNetResp.netRespCode = 100;
+				mNetResp.netRespCode = ServerResponseCode.SUCCESS;
 				mNetResp.respStr = mSBuilder.toString();
 			} else {
-				mNetResp.netRespCode = -10008;
+				mNetResp.netRespCode = ServerResponseCode.NET_EXCEPION;
 			}
 		} catch (IOException e) {
-			mNetResp.netRespCode = -10025;
+			mNetResp.netRespCode = ServerResponseCode.IO_EXCEPION;
 		} finally {
 			httpConn.disconnect();
 		}

@@ -88,8 +88,7 @@ public class NotificationService extends JobService
                 {
                     String CHANNEL_ID = "my_channel_01";
                     CharSequence name = "InApp";
-                    // 4 is IMPORTANCE_HIGH.
-                    int importance = 4;
+                    int importance = NotificationManager.IMPORTANCE_HIGH;
                     NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                     mChannel.enableLights(true);
                     mChannel.setLightColor(R.color.TOI_Red);
@@ -196,7 +195,7 @@ public class NotificationService extends JobService
                 {
                     String CHANNEL_ID = "my_channel_01";
                     CharSequence name = "Messages";
-                    int importance = 4;
+                    int importance = NotificationManager.IMPORTANCE_HIGH;
                     NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                     mChannel.enableLights(true);
                     mChannel.setLightColor(R.color.TOI_Red);
@@ -251,7 +250,7 @@ public class NotificationService extends JobService
                     {
                         String CHANNEL_ID = "my_channel_01";
                         CharSequence name = "InApp";
-                        int importance = 4;
+                        int importance = NotificationManager.IMPORTANCE_HIGH;
                         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                         mChannel.enableLights(true);
                         mChannel.setLightColor(R.color.TOI_Red);
@@ -276,7 +275,7 @@ public class NotificationService extends JobService
                 int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
                 // Calendar.DAY_OF_WEEK is 5 for Thursday and 6 for Friday.
-                if (!isSubscribed && (dayOfWeek == 5 || dayOfWeek == 6)) //Thursday or Friday
+                if (!isSubscribed && (dayOfWeek == Calendar.THURSDAY || dayOfWeek == Calendar.FRIDAY)) //Thursday or Friday
                 {
                     Intent intentToRepeat = new Intent(mContext, SplashActivity.class);
                     intentToRepeat.putExtra("requestcode", ReleaseConstant.ORDER_TOI_NOTI_CODE);
@@ -311,7 +310,7 @@ public class NotificationService extends JobService
                     {
                         String CHANNEL_ID = "my_channel_01";
                         CharSequence name = "InApp";
-                        int importance = 4;
+                        int importance = NotificationManager.IMPORTANCE_HIGH;
                         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                         mChannel.enableLights(true);
                         mChannel.setLightColor(R.color.TOI_Red);
@@ -373,7 +372,7 @@ public class NotificationService extends JobService
                         {
                             String CHANNEL_ID = "my_channel_01";
                             CharSequence name = "InApp";
-                            int importance = 4;
+                            int importance = NotificationManager.IMPORTANCE_HIGH;
                             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                             mChannel.enableLights(true);
                             mChannel.setLightColor(R.color.TOI_Red);
@@ -416,7 +415,7 @@ public class NotificationService extends JobService
                     {
                         String CHANNEL_ID = "my_channel_01";
                         CharSequence name = "InApp";
-                        int importance = 4;
+                        int importance = NotificationManager.IMPORTANCE_HIGH;
                         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                         mChannel.enableLights(true);
                         mChannel.setLightColor(R.color.TOI_Red);

@@ -78,6 +78,7 @@ import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.MultiPartUtility;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 
@@ -1713,7 +1714,7 @@ public class SyncManger {
 			multipart.addFilePart("file_data", mFilePath);
 			
 			NetworkResponse mNetResp = multipart.getResponse();
-			if (mNetResp != null && mNetResp.netRespCode == 100) {
+			if (mNetResp != null && mNetResp.netRespCode == ServerResponseCode.SUCCESS) {
 				retVal = true;
 				if (isPicUploadFlag == false)
 				{

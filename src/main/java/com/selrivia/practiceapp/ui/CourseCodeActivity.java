@@ -862,7 +862,7 @@ public class CourseCodeActivity extends BaseUI implements LocationListener{
      */
     private void Update_Predefine_SP(String mCourseName, String mCourseDesc) {
         try {
-            SharedPreferences sp = mContext.getSharedPreferences("MyPreferences", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
             String jsonStr = sp.getString("FIX_COURSES", "");
             if (jsonStr.length() > 0) {
                 JSONArray mCatArray = new JSONArray(jsonStr);

@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selrivia.practiceapp.adurobeans.AudroChapterContentDldResp;
 import com.selrivia.practiceapp.adurobeans.AudroChapterDldReq;
 import com.selrivia.practiceapp.adurobeans.ChapterParam;
+import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -223,7 +224,7 @@ public class DashBoardActivity extends BaseUI {
 		mZipPath = AppConfig.APP_ROOT_DIR + File.separator + mDldScnObj.getUid() + ".zip";
 		createDirectoryForFile(mZipPath);
 		if (mDldScnObj.getType() == CatLogType.ASSISMENT_XML) {
-			mAppEngine.downloadFileReq(mZipPath, 3, 0);
+			mAppEngine.downloadFileReq(mZipPath, AppConstant.ASSISMENT_TYPE_ZIP, 0);
 		} else {
 			// A chapter's exercise and practice rows come first (event 48), then its zip.
 			ChapterParam mChapterParam = new ChapterParam();
@@ -268,7 +269,7 @@ public class DashBoardActivity extends BaseUI {
 				try {
 					String chapComponent = ((AudroChapterContentDldResp) msg.obj).getRetVal().getChapComponent();
 					if (new JSONHandler(9).parseChapter(new JSONObject(chapComponent)) && mAppEngine.saveChapterDatafromJSON()) {
-						mAppEngine.downloadFileReq(mZipPath, 2, 0);
+						mAppEngine.downloadFileReq(mZipPath, AppConstant.SCN_TYPE_ZIP, 0);
 						break;
 					}
 				} catch (JSONException e) {

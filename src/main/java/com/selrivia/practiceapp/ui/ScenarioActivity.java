@@ -154,7 +154,7 @@ public class ScenarioActivity extends BaseUI {
      	 back_btn.setColorFilter(Color.parseColor(AppConfig.HEADER_TEXT_ICON_COLOR));
      	 header_tv.setTextColor(Color.parseColor(AppConfig.HEADER_TEXT_ICON_COLOR));
      	 reset_view.setTextColor(Color.parseColor(AppConfig.HEADER_TEXT_ICON_COLOR));
-     	 if(Build.VERSION.SDK_INT >= 21){
+     	 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
      		 Window window = getWindow();
      		 window.setStatusBarColor(Color.parseColor(AppConfig.HEADER_BACKGROUND_COLOR));
      		 }	

@@ -293,7 +293,7 @@ public class SplashActivity extends BaseUI {
 
 
 
-        SharedPreferences pref = getSharedPreferences("MyPreferences", 0);
+        SharedPreferences pref = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         ReleaseConstant.IS_SKIP_ADD_COUSRSE = pref.getBoolean("SKIP_COURSE", false);
         AppConfig.REFERRAL_CODE = pref.getString("ReferCode", "");
         if (!pref.getString("LicenseKey", "").equalsIgnoreCase("")) {

@@ -91,6 +91,7 @@ import com.selrivia.toi.R;
 
 import static com.selrivia.practiceapp.appconstant.CatLogType.CONCEPT_XML;
 import static com.selrivia.practiceapp.appconstant.CatLogType.ENACT_SCN;
+import static com.selrivia.practiceapp.appconstant.CatLogType.PRACTICE;
 import static com.selrivia.practiceapp.appconstant.CatLogType.PRACTICE_REVIEW;
 import static com.selrivia.practiceapp.appconstant.CatLogType.WATCH_OBSERVE;
 
@@ -190,7 +191,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 simpleExoPlayerView.requestFocus();
                 mFullScreenIcon = (ImageView) simpleExoPlayerView.findViewById(R.id.exo_fullscreen_icon);
                 FrameLayout mFullScreenButton = (FrameLayout) simpleExoPlayerView.findViewById(R.id.exo_fullscreen_button);
-                if (instructionType == 6) {
+                if (instructionType == CONCEPT_XML) {
                     mFullScreenButton.setVisibility(View.VISIBLE);
                 } else {
                     mFullScreenButton.setVisibility(View.GONE);
@@ -405,13 +406,13 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
     protected void onResume() {
         super.onResume();
         logDebug("Activity Life Cycle : onResume()");
-        if (instructionType == 6) {
+        if (instructionType == CONCEPT_XML) {
             mFirebaseAnalytics.setCurrentScreen(this, "Concept", null /* class override */);
-        } else if (instructionType == 13) {
+        } else if (instructionType == WATCH_OBSERVE) {
             mFirebaseAnalytics.setCurrentScreen(this, "Roleplay - Watch", null /* class override */);
-        } else if (instructionType == 15) {
+        } else if (instructionType == PRACTICE_REVIEW) {
             mFirebaseAnalytics.setCurrentScreen(this, "Roleplay - Review", null /* class override */);
-        } else if (instructionType == 14) {
+        } else if (instructionType == ENACT_SCN) {
             mFirebaseAnalytics.setCurrentScreen(this, "Roleplay - Enact", null /* class override */);
 
         }
@@ -475,7 +476,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
         }
         // Enact sessions stay paused after a vocabulary alert is dismissed. Other modes resume
         // only if the video was paused.
-        if (instructionType != 14) {
+        if (instructionType != ENACT_SCN) {
             if (isVideoPause) {
                 playVideo();
             }
@@ -547,7 +548,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
             // Finishing a clip in review or concept marks the matching answer or question row
             // complete. sendDataToLastActivity later reads these flags to decide exercise
             // completion.
-            if (instructionType == 15 || instructionType == 6) {
+            if (instructionType == PRACTICE_REVIEW || instructionType == CONCEPT_XML) {
                 if (mConvDataObj.getTag().equalsIgnoreCase("answer")) {
                     String whereClause = "textID = \"" + mConvDataObj.getTextID() + "\"";
                     ArrayList<BaseBean> mAList = mAppEngine.getInfoList(15, whereClause);
@@ -642,7 +643,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
             player.release();
             player = null;
         }
-        if (excerciseType == 8) {
+        if (excerciseType == PRACTICE) {
             // Without a practice id there is nowhere to return, so no transition happens and the
             // user stays on this screen.
             if (id == null) {
@@ -698,13 +699,13 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
 
     private void setConceptToPortraitMode() {
         // Orientation is only locked or unlocked for concept exercises (type 6).
-        if (excerciseType == 6) {
+        if (excerciseType == CONCEPT_XML) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     private void setConceptToUnSpecifiedMode() {
-        if (excerciseType == 6) {
+        if (excerciseType == CONCEPT_XML) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
@@ -740,7 +741,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
             edgeID = exerciseID;
             // Practice exercises are portrait-only, hide the video tabs and show the step
             // instruction. Skip is offered only while enacting.
-            if (excerciseType == 8) {
+            if (excerciseType == PRACTICE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 showTranscript = false;
                 show_trans_tv.setVisibility(View.GONE);
@@ -945,7 +946,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
         if (id != null && exerciseID != null && moduleID != null && scnID != null) {
             userTracking();
             ActivityState mAState = new ActivityState();
-            if (excerciseType == 8) {
+            if (excerciseType == PRACTICE) {
                 if (id != null && instructionType == ENACT_SCN) {
                     String whereClause = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
                     ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, whereClause);
@@ -1056,7 +1057,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 selectVideoTab(path);
                 initializePlayer();
                 break;
-            case 8:
+            case PRACTICE:
                 switch (instructionType) {
                     // Watch entries index mWatchList with the same counter, but the end-of-session
                     // test uses mConvDataList's size.
@@ -1265,7 +1266,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
                 if (mAList != null && mAList.size() > 0) {
                     final int aSize = mAList.size();
                     for (int j = 0; j < aSize; j++) {
-                        if (excerciseType == 8) {
+                        if (excerciseType == PRACTICE) {
                             AnswerBean mABean = (AnswerBean) mAList.get(0);
                             if (mABean != null) {
                                 ConversationData mCData = new ConversationData();
@@ -1798,7 +1799,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, E
             }
             {
                 setTranscript(textID);
-                if (isTranscriptExist && showTranscript && (instructionType == WATCH_OBSERVE || excerciseType == 6)) {
+                if (isTranscriptExist && showTranscript && (instructionType == WATCH_OBSERVE || excerciseType == CONCEPT_XML)) {
                     show_trans_tv.setVisibility(View.VISIBLE);
                     bottom_rl.setVisibility(View.VISIBLE);
                 } else {
