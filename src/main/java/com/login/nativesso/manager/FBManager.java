@@ -27,9 +27,7 @@ public class FBManager {
      * Logs out only when the SDK was initialized, so this may run before initializeFbSdk.
      */
     public static void clearSession() {
-        boolean isFbInitialized = FacebookSdk.isInitialized();
-
-        if (isFbInitialized) {
+        if (FacebookSdk.isInitialized()) {
             LoginManager.getInstance().logOut();
         }
     }

@@ -12,6 +12,7 @@ import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.beans.VocabularyBean;
 import com.selrivia.practiceapp.llooger.LLogger;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class CustomeListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         // No row is built here; the given view is handed back unchanged
-        if (listType > -1 && listType < 32) {
+        if (listType > ListTypes.MINLISTTYPE && listType < ListTypes.MAXLISTTYPE) {
         }
         // Returns the recycled view as given, so a null convertView yields a null row.
         return view;
@@ -74,7 +75,7 @@ public class CustomeListAdapter extends BaseAdapter {
      */
     private void setDataInViewHolder(ArrayList<BaseBean> beanList, int pos, int beanType, Object mViewHolder, View convertView) {
         switch (beanType) {
-            case 7: {
+            case ListTypes.SCENARIO_LIST: {
                 try {
                     ScenarioBean mScenarioBean = (ScenarioBean) beanList.get(pos);
                     break;
@@ -84,7 +85,7 @@ public class CustomeListAdapter extends BaseAdapter {
                     break;
                 }
             }
-            case 12: {
+            case ListTypes.VOCABULARY_LIST: {
                 try {
                     VocabularyBean mVocabTblBean = (VocabularyBean) beanList.get(pos);
                     ((ViewHolder) mViewHolder).adapterTV.setText(mVocabTblBean.getWord());

@@ -77,12 +77,12 @@ public class RecyclerViewFixedCourseAdapter extends RecyclerView.Adapter<Recycle
      */
     static HashMap<String, Integer> getCourseRanks(Context context) {
         SharedPreferences mSPreferences = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-        String course = mSPreferences.getString("sortedCourseList", "");
+        String ranksJson = mSPreferences.getString("sortedCourseList", "");
         HashMap<String, Integer> mCoursemap = null;
-        if (course != null && course.length() > 0) {
+        if (ranksJson != null && ranksJson.length() > 0) {
             Type stringIntegerMap = new TypeToken<HashMap<String, Integer>>() {
             }.getType();
-            mCoursemap = new Gson().fromJson(course, stringIntegerMap);
+            mCoursemap = new Gson().fromJson(ranksJson, stringIntegerMap);
         }
         if (mCoursemap == null) {
             mCoursemap = new HashMap<String, Integer>();

@@ -57,23 +57,23 @@ public class RecyclerViewResetChapterAdapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(ResetChapterViewHolder resetChapterViewHolder, final int position) {
 
         if (position == 0) {
-            resetChapterViewHolder.shareTextView.setClickable(false);
-            resetChapterViewHolder.shareTextView.setTextSize(16f);
-            resetChapterViewHolder.shareTextView.setGravity(Gravity.CENTER);
+            resetChapterViewHolder.chapterTextView.setClickable(false);
+            resetChapterViewHolder.chapterTextView.setTextSize(16f);
+            resetChapterViewHolder.chapterTextView.setGravity(Gravity.CENTER);
             // The title row is grey and not clickable; every other row is blue and clickable.
-            resetChapterViewHolder.shareTextView.setTextColor(mContext.getResources().getColor(R.color.Grey));
+            resetChapterViewHolder.chapterTextView.setTextColor(mContext.getResources().getColor(R.color.Grey));
         } else {
-            resetChapterViewHolder.shareTextView.setGravity(Gravity.CENTER);
-            resetChapterViewHolder.shareTextView.setClickable(true);
-            resetChapterViewHolder.shareTextView.setTextSize(18f);
-            resetChapterViewHolder.shareTextView.setTextColor(mContext.getResources().getColor(R.color.blue));
+            resetChapterViewHolder.chapterTextView.setGravity(Gravity.CENTER);
+            resetChapterViewHolder.chapterTextView.setClickable(true);
+            resetChapterViewHolder.chapterTextView.setTextSize(18f);
+            resetChapterViewHolder.chapterTextView.setTextColor(mContext.getResources().getColor(R.color.blue));
         }
 
         if (position == 0) {
-            resetChapterViewHolder.shareTextView.setText("Select chapter to delete content");
+            resetChapterViewHolder.chapterTextView.setText("Select chapter to delete content");
 
         }else if (position == 1) {
-            resetChapterViewHolder.shareTextView.setText("All");
+            resetChapterViewHolder.chapterTextView.setText("All");
             JSONObject tagObject = new JSONObject();
             try {
                 // Empty path and edgeId together with the name "All" are what deleteChapter
@@ -81,17 +81,17 @@ public class RecyclerViewResetChapterAdapter extends RecyclerView.Adapter<Recycl
                 tagObject.put("path","");
                 tagObject.put("edgeId","");
                 tagObject.put("name","All");
-                resetChapterViewHolder.shareTextView.setTag(tagObject);
+                resetChapterViewHolder.chapterTextView.setTag(tagObject);
             } catch (JSONException mex) {
             }
         } else if (position == keys.length()+2) {
-            resetChapterViewHolder.shareTextView.setText("Cancel");
+            resetChapterViewHolder.chapterTextView.setText("Cancel");
             JSONObject tagObject = new JSONObject();
             try {
                 tagObject.put("path","");
                 tagObject.put("edgeId","");
                 tagObject.put("name","Cancel");
-                resetChapterViewHolder.shareTextView.setTag(tagObject);
+                resetChapterViewHolder.chapterTextView.setTag(tagObject);
             } catch (JSONException mex) {
             }
         } else {
@@ -99,11 +99,11 @@ public class RecyclerViewResetChapterAdapter extends RecyclerView.Adapter<Recycl
             try {
                 // Position 2 maps to key index 0; the key is also passed on as edgeId.
                 JSONObject chapter = chapterObject.getJSONObject(keys.get(position-2).toString());
-                resetChapterViewHolder.shareTextView.setText(chapter.get("name").toString());
+                resetChapterViewHolder.chapterTextView.setText(chapter.get("name").toString());
                 tagObject.put("path",chapter.get("path").toString());
                 tagObject.put("edgeId",keys.get(position-2).toString());
                 tagObject.put("name",chapter.get("name").toString());
-                resetChapterViewHolder.shareTextView.setTag(tagObject);
+                resetChapterViewHolder.chapterTextView.setTag(tagObject);
 
             } catch (JSONException mex) {
             }
@@ -113,17 +113,16 @@ public class RecyclerViewResetChapterAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public ResetChapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.share_dialog_item, viewGroup, false);
-        ResetChapterViewHolder sharelinkHolder = new ResetChapterViewHolder(v);
-        return sharelinkHolder;
+        return new ResetChapterViewHolder(v);
     }
 
     public class ResetChapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView shareTextView;
+        TextView chapterTextView;
 
         ResetChapterViewHolder(View itemView) {
             super(itemView);
-            shareTextView = (TextView) itemView.findViewById(R.id.sharetextview);
-            shareTextView.setOnClickListener(this);
+            chapterTextView = (TextView) itemView.findViewById(R.id.sharetextview);
+            chapterTextView.setOnClickListener(this);
         }
 
         @Override

@@ -82,8 +82,7 @@ public class RecyclerViewShareAdapter extends RecyclerView.Adapter<RecyclerViewS
     @Override
     public ShareLinkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.share_dialog_item, viewGroup, false);
-        ShareLinkViewHolder sharelinkHolder = new ShareLinkViewHolder(v);
-        return sharelinkHolder;
+        return new ShareLinkViewHolder(v);
     }
 
     @Override

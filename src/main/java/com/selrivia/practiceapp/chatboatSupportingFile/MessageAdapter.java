@@ -78,10 +78,10 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
 		return viewType;
 	}
 	private void setUserPic(File fimage, ImageView avtar){
-		int otaTarget = 100;
+		int picSize = 100;
 		if (fimage.exists()) {
 			Bitmap bmp = BitmapFactory.decodeFile(fimage.getAbsolutePath());
-			bmp = mAppUtility.cropImage(bmp,activity,otaTarget,otaTarget);
+			bmp = mAppUtility.cropImage(bmp,activity,picSize,picSize);
 			Matrix mat = new Matrix();
 			int orientation = 0;
 			mat.postRotate(orientation);

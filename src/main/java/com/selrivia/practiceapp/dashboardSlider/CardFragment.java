@@ -31,6 +31,7 @@ import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.ui.DashBoardActivity;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.toi.R;
 
 import java.io.File;
@@ -223,7 +224,7 @@ public class CardFragment extends Fragment{
 					/**
 					 * For Assesment CatType=3
 					 */
-					if(mCCBean.getCatType()==3){
+					if(mCCBean.getCatType()==CatLogType.ASSISMENT_XML){
 						DashBoardScnArray mDSArray=new DashBoardScnArray();
 
 						mDSArray.setUid(mCCBean.getCatContEdgeID());

@@ -18,6 +18,7 @@ import com.selrivia.practiceapp.jsinterface.DashBoardReq;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
 	    	  for(int i=0;i<ccSize;i++){
 	    		  CatLogContentBean mCCBean=(CatLogContentBean)mCCList.get(i);
 	    		  if(mCCBean!=null){
-	    			  if(mCCBean.getCatType()==3){
+	    			  if(mCCBean.getCatType()==CatLogType.ASSISMENT_XML){
 	    				  mTotalCount++;
 	    			  }
 	    			  else{
@@ -105,7 +106,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
 		    for(int i=0;i<ccSize;i++){
 		      CatLogContentBean mCCBean=(CatLogContentBean)mCCList.get(i);
 		       if(mCCBean!=null){
-		 		  if(mCCBean.getCatType()==3){
+		 		  if(mCCBean.getCatType()==CatLogType.ASSISMENT_XML){
 					String assismentXmlPath=AppConfig.SDCARD_ROOTPATH+mCCBean.getData();
 					DashBoardScnArray mDSArray=new DashBoardScnArray();
 					mDSArray.setUid(mCCBean.getCatContEdgeID());
@@ -131,9 +132,6 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
 			 		     		 DashBoardScnArray mDSArray=new DashBoardScnArray();
 			 		     	     mDSArray.setModuleId(mCCBean.getCatContEdgeID());
 			 		             mDSArray.setUid(mSBean.getScnEdgeID());
-			 		             mDSArray.setName(mSBean.getName());
-			 		             mDSArray.setDesc(mSBean.getDesc());
-			 		             
 			 		             mDSArray.setName(mSBean.getName());
 			 		             mDSArray.setDesc(mSBean.getDesc());
 			 		             mDSArray.setIrData(getScnIR(mSBean.getScnEdgeID()));

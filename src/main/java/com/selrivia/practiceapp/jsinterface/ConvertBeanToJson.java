@@ -29,6 +29,7 @@ import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.practiceapp.utility.FileEncDec;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +99,7 @@ public class ConvertBeanToJson {
 					continue;
 				} else {
 					// Assessment
-					if (mCCBean.getCatType() == 3) {
+					if (mCCBean.getCatType() == CatLogType.ASSISMENT_XML) {
 
 						DashBoardScnArray mDSArray = new DashBoardScnArray();
 						mDSArray.setUid(mCCBean.getCatContEdgeID());
@@ -203,7 +204,7 @@ public class ConvertBeanToJson {
 	// Function to convert to Json String.
 	public String getProfileJsonString() {
 		logDebug("Inside getProfileJsonString()");
-		String dashBoardStr = "";
+		String profileStr = "";
 		int assCount = 0;
 		int modCount = 0;
 		float yourIRScore = 0;
@@ -227,7 +228,7 @@ public class ConvertBeanToJson {
 				} else {
 
 					// Assessment
-					if (mCCBean.getCatType() == 3) {
+					if (mCCBean.getCatType() == CatLogType.ASSISMENT_XML) {
 
 						assCount++;
 						courseSize++;
@@ -331,46 +332,46 @@ public class ConvertBeanToJson {
 		array = topicList.toArray(array);
 		logDebug("Inside getProfileJsonString() yourIRScore : " + yourIRScore);
 		ObjectMapper mapper = new ObjectMapper();
-		ProfileReq mDSBoardreq = new ProfileReq();
-		mDSBoardreq.setYourIR(yourIR);
-		mDSBoardreq.setAvgIR(avgIR);
-		mDSBoardreq.setArray(array);
-		mDSBoardreq
+		ProfileReq mProfileReq = new ProfileReq();
+		mProfileReq.setYourIR(yourIR);
+		mProfileReq.setAvgIR(avgIR);
+		mProfileReq.setArray(array);
+		mProfileReq
 				.setFotterBackgroundColor(AppConfig.FOOTER_BACKGROUND_COLOR);
-		mDSBoardreq.setFotterTextColor(AppConfig.FOOTER_TEXT_ICON_COLOR);
-		mDSBoardreq.setIrData((int) yourIRScore);
+		mProfileReq.setFotterTextColor(AppConfig.FOOTER_TEXT_ICON_COLOR);
+		mProfileReq.setIrData((int) yourIRScore);
 
-		mDSBoardreq.setTotalDuration(sumScnDuration);
+		mProfileReq.setTotalDuration(sumScnDuration);
 		// Duration progress is sent both as percentage and as irPercData, truncated to an int.
 		float courseCompDur = getCourseCompDuration(sumScnDuration);
-		mDSBoardreq.setPercentage((int) courseCompDur);
-		mDSBoardreq.setIrPercData((int) courseCompDur);
+		mProfileReq.setPercentage((int) courseCompDur);
+		mProfileReq.setIrPercData((int) courseCompDur);
 
 		float coinPercentage = getCourseCompPercentage(AppConfig.COURSE_EDGEID);
 		ScenarioBean mSBean = getCurrentChapterName();
 		if (mSBean != null && mSBean.getName() != null
 				&& mSBean.getName().length() > 0) {
-			mDSBoardreq.setCurrentChapter(mSBean.getName());
-			mDSBoardreq.setCurrentUId(mSBean.getScnEdgeID());
+			mProfileReq.setCurrentChapter(mSBean.getName());
+			mProfileReq.setCurrentUId(mSBean.getScnEdgeID());
 		} else {
 
-			mDSBoardreq.setCurrentChapter("Not Available");
+			mProfileReq.setCurrentChapter("Not Available");
 		}
 		// Badge by completion percentage: above 70 gives 2, above 20 gives 3, and 0 to 20 gives 4,
 		// e.g. 70.0 exactly gives 3.
 		if (coinPercentage > 70) {
-			mDSBoardreq.setBadgeNo(2);
+			mProfileReq.setBadgeNo(2);
 
 		} else if (coinPercentage > 20) {
-			mDSBoardreq.setBadgeNo(3);
+			mProfileReq.setBadgeNo(3);
 
 		} else if (coinPercentage >= 0) {
-			mDSBoardreq.setBadgeNo(4);
+			mProfileReq.setBadgeNo(4);
 
 		}
 
 		try {
-			dashBoardStr = mapper.writeValueAsString(mDSBoardreq);
+			profileStr = mapper.writeValueAsString(mProfileReq);
 		} catch (JsonGenerationException e) {
 			logError("Inside getProfileJsonString() : JsonGenerationException : "
 					+ e);
@@ -381,7 +382,7 @@ public class ConvertBeanToJson {
 			logError("Inside getProfileJsonString() IOException : " + e);
 		}
 		logDebug("Exit getProfileJsonString()");
-		return dashBoardStr;
+		return profileStr;
 	}
 
 	// Function to give the percentage of course completed.
@@ -408,7 +409,7 @@ public class ConvertBeanToJson {
 					continue;
 				} else {
 					// Assessment
-					if (mCCBean.getCatType() == 3) {
+					if (mCCBean.getCatType() == CatLogType.ASSISMENT_XML) {
 						totalChapter++;
 						if (mCCBean.isComp())
 							visitedChapter++;
@@ -465,7 +466,7 @@ public class ConvertBeanToJson {
 		ArrayList<CoursePrefBean> mCLPList = mCListPrefObj.getmCPList();
 		int size = mCLPList.size();
 		for (int i = 0; i < size; i++) {
-			CoursePrefBean mCPrefBean = (CoursePrefBean) mCLPList.get(i);
+			CoursePrefBean mCPrefBean = mCLPList.get(i);
 			if (mCPrefBean.getcEdgeId() != null
 					&& mCPrefBean.getcEdgeId().equalsIgnoreCase(cEdgeId)) {
 				if (mCPrefBean.getDuration() == 0) {
@@ -488,10 +489,10 @@ public class ConvertBeanToJson {
 
 	// Function to give the current chapter or scenario name.
 	private ScenarioBean getCurrentChapterName() {
-		String scnID = AppConfig.COURSE_EDGEID;
+		String courseEdgeId = AppConfig.COURSE_EDGEID;
 		ScenarioBean mSBean = null;
 
-		if (scnID == null) {
+		if (courseEdgeId == null) {
 			logError("Inside getCurrentChapterName() : scnID is null.");
 			return mSBean;
 		}
@@ -562,24 +563,18 @@ public class ConvertBeanToJson {
 	}
 
 	private float getScnIRProfile(String scnEdgeID) {
-		float score = 0;
-		float retVal = 0;
-
 		if (scnEdgeID == null || scnEdgeID.length() <= 0)
 			return 0;
 
-		score = getScnIR(scnEdgeID);
+		float score = getScnIR(scnEdgeID);
 
 		// Scales a 0-100 percentage to the configured maximum marks, e.g. MAX_MCQ_MARKS 10 and
 		// score 75 give 7.5.
-		retVal = (AppConfig.MAX_MCQ_MARKS * score) / 100;
-
-		return retVal;
+		return (AppConfig.MAX_MCQ_MARKS * score) / 100;
 	}
 
 	private float getScnIR(String scnEdgeID) {
 		float avgScore = 0;
-		float totalScore = 0;
 		if (scnEdgeID == null || scnEdgeID.length() <= 0)
 			return 0;
 
@@ -606,8 +601,7 @@ public class ConvertBeanToJson {
 
 		}
 
-		totalScore = avgScore;
-		return totalScore;
+		return avgScore;
 	}
 
 	private float getScnScore(String pracEdgeId) {
@@ -757,7 +751,7 @@ public class ConvertBeanToJson {
 				if (mBean != null) {
 					ModuleArray mArray = new ModuleArray();
 					// Assessment
-					if (mBean.getCatType() == 3) {
+					if (mBean.getCatType() == CatLogType.ASSISMENT_XML) {
 						mArray.setUid(mBean.getCatContEdgeID());
 						mArray.setName(mBean.getName());
 						mArray.setType(mBean.getCatType());
@@ -857,9 +851,9 @@ public class ConvertBeanToJson {
 			whereClause = "catContEdgeID = " + sqlValue(moduleID);
 			ArrayList<BaseBean> mGList = mAppEngine.getInfoList(6, whereClause);
 			if (mGList != null && mGList.size() > 0) {
-				int scnSize = mGList.size();
+				int gameCount = mGList.size();
 
-				for (int i = 0; i < scnSize; i++) {
+				for (int i = 0; i < gameCount; i++) {
 					GameBean mGBean = (GameBean) mGList.get(i);
 					if (mGBean != null) {
 						int isComp = isCompGame(mGBean.getGameEdgeID());

@@ -1226,8 +1226,8 @@ public class JSInterface {
             }    
             final File file = (mOFile!=null) ? mOFile : new File(path);
                 final FileInputStream fileInputStream = new FileInputStream(file);
-                final String sCurrentLine = IOUtils.toString(fileInputStream);
-                final JSONObject jsonObj = XML.toJSONObject(""+sCurrentLine);
+                final String xmlText = IOUtils.toString(fileInputStream);
+                final JSONObject jsonObj = XML.toJSONObject(xmlText);
                 jsonStr = jsonObj.toString();
             }catch (Exception e) {
                 logError("Inside convXmlToString() Exception : "+e);
@@ -1247,12 +1247,11 @@ public class JSInterface {
 
     /*!
         Description: This method is used to read the xml file at the given path in the string format and send it to html.
-        Inputs: pracEdgeID (path of the xml file)
+        Inputs: path (path of the xml file)
         Outputs: String
     */
     @JavascriptInterface
-    public String getXMLString(String pracEdgeID){
-        String path=pracEdgeID;
+    public String getXMLString(String path){
         logDebug("Inside getXMLString() path : "+path);
         String Output=null;
         File mOFile=null;
@@ -1277,8 +1276,7 @@ public class JSInterface {
             }
             final File file = (mOFile!=null) ? mOFile : new File(path);
             final FileInputStream fileInputStream = new FileInputStream(file);
-            final String sCurrentLine = IOUtils.toString(fileInputStream);
-            Output = sCurrentLine;
+            Output = IOUtils.toString(fileInputStream);
         }catch (Exception e) {
             logError("Inside getXMLString() Exception : "+e);
             if (mOFile!=null && mOFile.exists()) {
@@ -1462,8 +1460,8 @@ public class JSInterface {
         try {
             AssetFileDescriptor mAFDescriptor = mContext.getAssets().openFd(file);
             long start = mAFDescriptor.getStartOffset();
-            long end = mAFDescriptor.getLength();
-            mMPlayer.setDataSource(mAFDescriptor.getFileDescriptor(), start, end);
+            long length = mAFDescriptor.getLength();
+            mMPlayer.setDataSource(mAFDescriptor.getFileDescriptor(), start, length);
             mMPlayer.prepare();
             mMPlayer.start();
             mMPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

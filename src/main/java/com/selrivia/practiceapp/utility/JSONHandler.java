@@ -12,6 +12,7 @@ import com.selrivia.practiceapp.beans.ExerciseBean;
 import com.selrivia.practiceapp.beans.PracticeBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,8 +68,7 @@ public class JSONHandler
 		
 		//Populating the DateBean object
 		writeTime = new DateBean();
-		Date dateObj = new Date();
-		writeTime.setLongDate( dateObj.getTime() );	
+		writeTime.setLongDate( new Date().getTime() );	
 	}	
 	
 	//Method which assign variable to the bean object
@@ -161,13 +161,12 @@ public class JSONHandler
 
 						mCatLogBean.setCatEdgeID		(courseJson.getString("edgeId"));
 						mCatLogBean.setCatContEdgeID	(catlogComopnent.getString("edgeId"));
-						mCatLogBean.setCatType			(3);
+						mCatLogBean.setCatType			(CatLogType.ASSISMENT_XML);
 						mCatLogBean.setName				(catlogComopnent.getString("name"));
 						mCatLogBean.setData				(catlogComopnent.getString("data"));
 						mCatLogBean.setZipurl			(catlogComopnent.getString("zipurl"));
 						mCatLogBean.setPackageCode		(packageCode);
 
-						mCatLogBean.setLock				(false);					
 						if (preAssesment) 
 						{
 							mCatLogBean.setLock				(false);
@@ -188,12 +187,11 @@ public class JSONHandler
 						
 						mCatLogBean.setCatEdgeID		(courseJson.getString("edgeId"));
 						mCatLogBean.setCatContEdgeID	(catlogComopnent.getString("edgeId"));
-						mCatLogBean.setCatType			(4);
+						mCatLogBean.setCatType			(CatLogType.MODULE);
 						mCatLogBean.setName				(catlogComopnent.getString("name"));
 						mCatLogBean.setData				(catlogComopnent.getString("data"));
 						mCatLogBean.setPackageCode		(packageCode);
 
-						mCatLogBean.setLock				(false);					
 						if (preAssesment) 
 						{
 							mCatLogBean.setLock				(false);
@@ -314,7 +312,7 @@ public class JSONHandler
 						mExBean.setExEdgeID			(chapConcept.getString("edgeId"));
 						mExBean.setScnEdgeID		(chapter.getString("edgeId"));
 						// Concept exercises get type 6 and the practice exercise type 8.
-						mExBean.setCatType			(6);
+						mExBean.setCatType			(CatLogType.CONCEPT_XML);
 						mExBean.setName				(chapConcept.getString("name"));
 						mExBean.setData				(chapConcept.getString("data"));
 						mExBean.setWriteTime		(this.writeTime);
@@ -328,7 +326,7 @@ public class JSONHandler
 
 						mExBean.setExEdgeID			(chapPractice.getString("edgeId"));
 						mExBean.setScnEdgeID		(chapter.getString("edgeId"));
-						mExBean.setCatType			(8);
+						mExBean.setCatType			(CatLogType.PRACTICE);
 						mExBean.setName				("Practice");
 						mExBean.setWriteTime		(this.writeTime);
 						
@@ -365,19 +363,19 @@ public class JSONHandler
 					if(mcqPractice!=null)
 					{
 
-						PracticeBean mVPBean= new PracticeBean();
+						PracticeBean mMcqBean= new PracticeBean();
 
-						mVPBean.setScnEdgeID(chapPractice.getString("edgeId"));
-						mVPBean.setPracEdgeID(mcqPractice.getString("edgeId"));
+						mMcqBean.setScnEdgeID(chapPractice.getString("edgeId"));
+						mMcqBean.setPracEdgeID(mcqPractice.getString("edgeId"));
 						// MCQ practice is type 11, vocabulary practice type 10 and scenario
 						// practice type 8.
-						mVPBean.setCatType(11);
-						mVPBean.setName(mcqPractice.getString("name"));
-						mVPBean.setData(mcqPractice.getString("data"));
-						mVPBean.setDesc("");
+						mMcqBean.setCatType(CatLogType.MCQ_PRACTICE_XML);
+						mMcqBean.setName(mcqPractice.getString("name"));
+						mMcqBean.setData(mcqPractice.getString("data"));
+						mMcqBean.setDesc("");
 
-						mVPBean.setWriteTime(this.writeTime);
-						mPracList.add(mVPBean);
+						mMcqBean.setWriteTime(this.writeTime);
+						mPracList.add(mMcqBean);
 
 					}
 					if (vocabPractice!=null)
@@ -385,7 +383,7 @@ public class JSONHandler
 						PracticeBean mVPBean= new PracticeBean();
 						mVPBean.setScnEdgeID(chapPractice.getString("edgeId"));
 						mVPBean.setPracEdgeID(vocabPractice.getString("edgeId"));
-						mVPBean.setCatType(10);
+						mVPBean.setCatType(CatLogType.VOCAB_PRACTICE_XML);
 						mVPBean.setName(vocabPractice.getString("name"));
 						mVPBean.setData(vocabPractice.getString("data"));
 						mVPBean.setDesc("");

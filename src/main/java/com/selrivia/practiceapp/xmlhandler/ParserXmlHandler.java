@@ -4,6 +4,7 @@ import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 
 import java.util.ArrayList;
 
@@ -112,9 +113,9 @@ public class ParserXmlHandler extends DefaultHandler {
 		switch (xmlType) {
 		
 		// conversation based practice xml types
-		case 6:
-		case 8:
-		case 13:
+		case CatLogType.CONCEPT_XML:
+		case CatLogType.PRACTICE:
+		case CatLogType.WATCH_OBSERVE:
 
 			// Tag names are matched case-insensitively on localName, which needs a namespace-aware
 			// parser to be filled in.
@@ -171,7 +172,7 @@ public class ParserXmlHandler extends DefaultHandler {
 			break;
 			
 		// vocabulary practice xml
-		case 10:
+		case CatLogType.VOCAB_PRACTICE_XML:
 			
 			logDebug("Inside startElement() : VOCAB_PRACTICE_XML");
 			
@@ -243,9 +244,9 @@ public class ParserXmlHandler extends DefaultHandler {
 		switch (xmlType) {
 		
 		// conversation based practice xml types
-		case 6:
-		case 8:
-		case 13:
+		case CatLogType.CONCEPT_XML:
+		case CatLogType.PRACTICE:
+		case CatLogType.WATCH_OBSERVE:
 
 			if (localName.equalsIgnoreCase("conversation")) {
 
@@ -312,7 +313,7 @@ public class ParserXmlHandler extends DefaultHandler {
 			break;			
 			
 		// vocabulary practice xml
-		case 10:
+		case CatLogType.VOCAB_PRACTICE_XML:
 			
 			if (localName.equalsIgnoreCase("vocabulary")) {
 				
