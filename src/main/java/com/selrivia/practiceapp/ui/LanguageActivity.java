@@ -84,7 +84,7 @@ public class LanguageActivity extends BaseUI
 				     
 				     setClickAtGoogleAnalyticDashBoard("InstructionActivity", "setLanguageSelData()", text);
 						
-					 // move on to the instruction screen
+					 // move on to the sign-up screen
 					 mStateMachine.nextState(LanguageActivity.this, 25, true, 29);
 				  }
 			  });
