@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.selrivia.practiceapp.adurobeans.AduroLoginResp;
 import com.selrivia.practiceapp.appconstant.UITypes;
@@ -20,6 +22,7 @@ import com.selrivia.practiceapp.beans.FixedCourseBean;
 import com.selrivia.practiceapp.beans.LicenseInfoBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.database.DeviceTables;
 import com.selrivia.practiceapp.multilang.EnglishProperties;
 import com.selrivia.practiceapp.multilang.Propertykey;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -173,6 +176,17 @@ public class RulesTest extends AppTest {
         assertTrue(row.isComplete());
         assertEquals(t - 500, row.getStartTime().getLongDate());
         assertEquals(t + 60000, row.getEndTime().getLongDate());
+    }
+
+    @Test
+    public void theSchemaIsBuiltWholeBesideATableThatExists() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE UserInfoTable (loginid VARCHAR(100) NOT NULL PRIMARY KEY)");
+        new DeviceTables().createTables(db);
+        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN (?, ?)",
+                new String[] {DeviceTableType.ScnScoreTable.name(), DeviceTableType.Read_Treck.name()});
+        assertEquals(2, tables.getCount());
+        tables.close();
     }
 
     @Test

@@ -14,26 +14,25 @@ public class DeviceTables  {
 	public void createTables(SQLiteDatabase db) {
 		System.out.println("Creating tables ");
 
-		// All statements share this one try block, and they run in order. If one CREATE fails, for
-		// example because its table already exists, every statement after it is skipped. Tables
-		// created before the failure stay in place. A new table added near the end will not be
-		// created on a database where an earlier table already exists.
+		// All statements share this one try block, and they run in order. A table that already
+		// exists is left as it is (IF NOT EXISTS), so the statements after it still run. Any other
+		// failure skips every statement after it; tables created before it stay in place.
 		try {
 			// create User table
-			db.execSQL("CREATE TABLE " + DeviceTableType.UserInfoTable.name()
+			db.execSQL("CREATE TABLE IF NOT EXISTS " + DeviceTableType.UserInfoTable.name()
 					+ " (loginid VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " userName  VARCHAR(100)," + " password  VARCHAR(50),"
 					+ " courseCode  VARCHAR(50)," + " loginType INTEGER,"
 					+ " isImgCapture  boolean," + " isScreenInst  boolean,"
 					+ " writeTime INTEGER" + " ); ");
 
-			db.execSQL("CREATE TABLE " + DeviceTableType.PurchaseTable.name()
+			db.execSQL("CREATE TABLE IF NOT EXISTS " + DeviceTableType.PurchaseTable.name()
 					+ " (prodID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " isSendServer  boolean," + " isProdPurchase  boolean"
 					+ " ); ");
 
 			// CREATE COURSE UPDATE TABLES
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.CourseTable_UPdate.name()
 					+ " (cEdgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " name  VARCHAR(100)," + " data VARCHAR(512),"
@@ -45,7 +44,7 @@ public class DeviceTables  {
 					+ " ); ");
 
 			// create CatLogContentTable
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.CatLogContentTable.name()
 					+ " (catContEdgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " catEdgeID VARCHAR(100)," + " name  VARCHAR(100),"
@@ -56,7 +55,7 @@ public class DeviceTables  {
 					+ " writeTime INTEGER," + " action INTEGER" + " ); ");
 
 			// create Scenario Table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.ScenarioTable_UPdate.name()
 					+ " (scnEdgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " catContEdgeID VARCHAR(100)," + " name  VARCHAR(100),"
@@ -65,7 +64,7 @@ public class DeviceTables  {
 					+ "writeTime INTEGER, action INTEGER" + ");");
 
 			// create Exercise Table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.ExerciseTable
 					+ " (exEdgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " scnEdgeID VARCHAR(100),"
@@ -76,7 +75,7 @@ public class DeviceTables  {
 					+ "writeTime INTEGER" + " ); ");
 
 			// create game table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.GameTable
 					+ " (gameEdgeID INTEGER NOT NULL PRIMARY KEY,"
 					+ " catContEdgeID VARCHAR(100),"
@@ -86,7 +85,7 @@ public class DeviceTables  {
 					+ "writeTime INTEGER" + " ); ");
 
 			// create Conversation table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.ConversationTable
 					+ " (convUnitID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " pracEdgeID VARCHAR(100),"
@@ -94,7 +93,7 @@ public class DeviceTables  {
 					+ " catType INTEGER," + "writeTime INTEGER" + " ); ");
 
 			// create QuestionTable
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.QuestionTable
 					+ " (textID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " convUnitID VARCHAR(100),"
@@ -105,7 +104,7 @@ public class DeviceTables  {
 					+ " isComplete	boolean" + " ); ");
 
 			// create AnswerTable
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.AnswerTable
 					+ " (textID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " convUnitID VARCHAR(100),"
@@ -116,7 +115,7 @@ public class DeviceTables  {
 					+ " isComplete	boolean" + " ); ");
 
 			// create textsegmentTable
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.TextSegmentTable
 					+ " (textSegID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " textID VARCHAR(100),"
@@ -125,7 +124,7 @@ public class DeviceTables  {
 					+ " clickText VARCHAR(512)" + " ); ");
 
 			// create activity table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.ActiviyTable
 					+ " (actEdgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " scnEdgeID VARCHAR(100),"
@@ -134,7 +133,7 @@ public class DeviceTables  {
 					+ "isComp boolean," + "writeTime INTEGER" + " ); ");
 
 			// create practice table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.PracticeTable
 					+ " (pracEdgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " exEdgeID VARCHAR(100),"
@@ -144,7 +143,7 @@ public class DeviceTables  {
 					+ "isLock boolean," + "writeTime INTEGER" + " ); ");
 
 			// create vocabulary word table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.VocabWordTable
 					+ " (vocabWordID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " edgeID INTEGER,"
@@ -160,7 +159,7 @@ public class DeviceTables  {
 					+ "writeTime INTEGER" + " ); ");
 
 			// create vocabulary table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.VocabularyTable
 					+ " (vocabID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " vocabWordID VARCHAR(100),"
@@ -168,7 +167,7 @@ public class DeviceTables  {
 					+ " pracEdgeID VARCHAR(100)," + " isComp	boolean" + " ); ");
 
 			// create Audro tracking table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.TrackingTable
 					+ " (moduleID VARCHAR(100),"
 					+ " scenarioID VARCHAR(100),"
@@ -179,7 +178,7 @@ public class DeviceTables  {
 					+ " startTime INTEGER," + " endTime INTEGER, package_code VARCHAR(20), courseCode VARCHAR(100) " + " ); ");
 
 			// create Audro api table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.AudroApiTable
 					+ " (audroApiID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " apiType VARCHAR(300),"
@@ -187,7 +186,7 @@ public class DeviceTables  {
 					+ " pushTime INTEGER" + " ); ");
 
 			// create pull ir table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.PullIrTable
 					+ " (edgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " avgIR float,"
@@ -195,11 +194,11 @@ public class DeviceTables  {
 					+ " writeTime INTEGER" + " ); ");
 
 			// create track Sync time table
-			db.execSQL("CREATE TABLE " + DeviceTableType.TrackSyncTime
+			db.execSQL("CREATE TABLE IF NOT EXISTS " + DeviceTableType.TrackSyncTime
 					+ " (writeTime INTEGER" + " ); ");
 
 			// create test table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.TestTable
 					+ " (edgeId VARCHAR(100),"
 					+ " testUid  VARCHAR(1024),"
@@ -210,14 +209,14 @@ public class DeviceTables  {
 					+ " dateMS    INTEGER" + " ); ");
 
 			// create screen instruction table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.ScreenInstTable
 					+ " (screenID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " title VARCHAR(256)," + " titleType VARCHAR(100),"
 					+ " msg VARCHAR(512)," + " enable boolean" + " ); ");
 
 			// create scenario score table
-			db.execSQL("CREATE TABLE "
+			db.execSQL("CREATE TABLE IF NOT EXISTS "
 					+ DeviceTableType.ScnScoreTable
 					+ " (scnEdgeID VARCHAR(100) NOT NULL PRIMARY KEY,"
 					+ " moduleID VARCHAR(100),"
@@ -226,8 +225,7 @@ public class DeviceTables  {
 					+ " writeTime INTEGER"
 					+ " ); ");
 
-			// The helper calls come last. On a database where any table above already exists they
-			// never run, even if their own tables are missing.
+			// The helper calls come last.
 			createPackageInfoTable(db);
 			createPackageCourseMappingTable(db);
 
