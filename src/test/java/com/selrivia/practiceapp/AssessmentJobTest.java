@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.TestTableBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
+import com.selrivia.practiceapp.dashboardSlider.CardFragment;
+import com.selrivia.practiceapp.dashboardSlider.DashboardCardFragmentPagerAdapter;
+import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.ui.AssismentActivity;
@@ -89,5 +93,14 @@ public class AssessmentJobTest extends AppTest {
         assertEquals(3, track.getTrackType());
         assertEquals("421", track.getModuleID());
         assertEquals(50, (int) track.getUsageScore());
+        // the dashboard's assessment card shows that score
+        new DashboardCardFragmentPagerAdapter(((FragmentActivity) dash).getSupportFragmentManager(), 0, dash);
+        float shown = -1;
+        for (DashBoardScnArray card : CardFragment.mSliderContent) {
+            if ("421".equals(card.getUid())) {
+                shown = card.getIrData();
+            }
+        }
+        assertEquals(50f, shown, 0f);
     }
 }
